@@ -13,6 +13,7 @@ import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -77,6 +78,10 @@ public class spxqActivity extends AppCompatActivity {
                     } catch (JSONException e) {
                         e.printStackTrace();
                     }
+                    break;
+                // Sent once the purchase typost returns: its reply is shown as a toast.
+                case 2:
+                    Toast.makeText(spxqActivity.this, msg1, Toast.LENGTH_SHORT).show();
                     break;
                 // Codes 201 to 208 map image slots 1 to 8 onto iv1 to iv8. obj is null if
                 // decodeStream could not decode the body, and then the view is cleared. Any other

@@ -1,5 +1,6 @@
 package com.example.lovestudyclub.fragment;
 
+import android.content.Intent;
 import android.database.Cursor;
 import android.os.Bundle;
 import android.os.Handler;
@@ -15,6 +16,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.example.lovestudyclub.DAO.YfXxDAO;
+import com.example.lovestudyclub.MainActivity;
 import com.example.lovestudyclub.PostWeb;
 import com.example.lovestudyclub.R;
 import com.example.lovestudyclub.pojo.Yfxx;
@@ -45,6 +47,11 @@ public class dlFragment extends Fragment {
                 yfxx = pw.getYfxx(msg1);
                 if(yfxx.getDlzh().toString().equals(dlzhet.getText().toString())&yfxx.getDlmm().toString().equals(dlmmet.getText().toString())){
                     Toast.makeText(getContext(),"登陆成功",Toast.LENGTH_SHORT).show();
+                    Intent intent = new Intent(getActivity(), MainActivity.class);
+                    intent.putExtra("dlzh", yfxx.getDlzh());
+                    intent.putExtra("dlmm", yfxx.getDlmm());
+                    startActivity(intent);
+                    getActivity().finish();
                 }
 
 
@@ -74,10 +81,11 @@ public class dlFragment extends Fragment {
                 }else{
                     dlzhtxt=dlzhet.getText().toString();
                     dlmmtxt=dlmmet.getText().toString();
-                    new PostWeb();
+                    final PostWeb pw = new PostWeb();
                     new Thread() {
                         public void run() {
                             super.run();
+                            msg1 = pw.post(dlzhtxt, dlmmtxt, "1");
                             Log.e("TAG", "MSG1：" + dlzhtxt + "1");
                             Log.e("TAG", "MSG1：" + msg1);
                             handler.sendEmptyMessage(1);

@@ -134,6 +134,16 @@ public class grxxFragment extends Fragment {
         view.findViewById(R.id.scbctx_grxx_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Sends the saved avatar; the reply shows as the nickname reply does (what 2).
+                new Thread(){
+                    @Override
+                    public void run() {
+                        super.run();
+                        msg2 = pw.txpost(dlzh, path, "17");
+                        Log.e("TAG", "MSG2："+msg2);
+                        handler.sendEmptyMessage(2);
+                    }
+                }.start();
             }
         });
 

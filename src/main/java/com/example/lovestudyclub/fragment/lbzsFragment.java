@@ -43,6 +43,7 @@ public class lbzsFragment extends Fragment {
         dfzh = view.findViewById(R.id.dfzh_lbzs_Edt);
         zssl = view.findViewById(R.id.zssl_lbzs_Edt);
         jymm = view.findViewById(R.id.jymm_lbzs_Edt);
+        view.findViewById(R.id.tj_lbzs_btn).setOnClickListener(this::lbzstj);
 
         return view;
     }

@@ -456,6 +456,19 @@ public class myFragment extends Fragment {
             }
         });
 
+        //lbzs
+        view.findViewById(R.id.lbzs_wd_img).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("dlzh", dlzh);
+                bundle.putString("dlmm", dlmm);
+                lbzsFragment lbzs = new lbzsFragment();
+                lbzs.setArguments(bundle);
+                getFragmentManager().beginTransaction().replace(R.id.container1, lbzs).addToBackStack(null).commit();
+            }
+        });
+
         //tcxt
         view.findViewById(R.id.tcxt_my_img).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.app.Fragment;
+import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -97,7 +98,33 @@ public class qwsjFragment extends Fragment {
         nian.setText(niantxt);
         yue.setText(yuetxt);
         ri.setText(ritxt);
+        cx(1);
+        view.findViewById(R.id.cx_qwsj_btn).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                cx(2);
+            }
+        });
 
         return view;
+    }
+
+    /**
+     * Asks for the statistics of the day in the three fields; the reply comes back as message what.
+     */
+    private void cx(final int what) {
+        niantxt = nian.getText().toString();
+        yuetxt = yue.getText().toString();
+        ritxt = ri.getText().toString();
+        final PostWeb pw = new PostWeb();
+        new Thread(){
+            @Override
+            public void run() {
+                super.run();
+                msg1 = pw.qwsjpost(dlzh, dlmm, niantxt, yuetxt, ritxt, "31");
+                Log.e("TAG", "MSG1："+msg1);
+                handler.sendEmptyMessage(what);
+            }
+        }.start();
     }
 }

@@ -46,6 +46,10 @@ public class shdzFragment extends Fragment {
         xmet = (EditText)view.findViewById(R.id.xm_shdz_edt);
         dhet = (EditText)view.findViewById(R.id.dh_shdz_edt);
         kftx = (ImageView)view.findViewById(R.id.kftx_shdz_img);
+        for (int id : new int[]{R.id.kf1_shdz_rdb, R.id.kf2_shdz_rdb, R.id.kf3_shdz_rdb,
+                R.id.kf4_shdz_rdb, R.id.kf5_shdz_rdb, R.id.kf6_shdz_rdb}) {
+            view.findViewById(id).setOnClickListener(this::xzkfclick);
+        }
 
         // The anonymous thread can only capture effectively final locals, so the field is copied
         // into one.

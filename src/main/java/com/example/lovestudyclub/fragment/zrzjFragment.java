@@ -156,6 +156,17 @@ public   class   zrzjFragment  extends Fragment  {
                 transaction.commit();
             }
         });
+        zrmx.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                Bundle bundle = new Bundle();
+                bundle.putString("dlzh", dlzh);
+                bundle.putString("dlmm", dlmm);
+                Fragment zr = new zrmxFragment();
+                zr.setArguments(bundle);
+                getFragmentManager().beginTransaction().replace(R.id.container1, zr).addToBackStack(null).commit();
+            }
+        });
         return view;
     }
 }
