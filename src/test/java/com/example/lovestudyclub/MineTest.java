@@ -19,14 +19,6 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MineTest {
-    static MainActivity mine(String dlzh, String dlmm) {
-        MainActivity main = TestApp.login(dlzh, dlmm);
-        click(main, R.id.tab_my_btn);
-        shown(main, myFragment.class);
-        waitUntil(() -> dlzh.equals(text(main, R.id.dlzh_wd_txt)));
-        return main;
-    }
-
     static void toast(String expected) {
         waitUntil(() -> expected.equals(ShadowToast.getTextOfLatestToast()));
     }

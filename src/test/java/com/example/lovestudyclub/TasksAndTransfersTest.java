@@ -197,9 +197,7 @@ public class TasksAndTransfersTest {
 
     /** Logs in, opens the "mine" tab and taps the tile. */
     private static MainActivity at(String dlzh, int tile, Class<? extends Fragment> type) {
-        MainActivity main = mine(TestApp.login(dlzh, "abc123"));
-        waitUntil(() -> dlzh.equals(text(main, R.id.dlzh_wd_txt)));
-        return open(main, tile, type);
+        return open(TestApp.mine(dlzh, "abc123"), tile, type);
     }
 
     private static MainActivity mine(MainActivity main) {

@@ -75,6 +75,15 @@ public final class TestApp {
         return Robolectric.buildActivity(MainActivity.class, next[0]).setup().get();
     }
 
+    /** Logs in, opens the "mine" tab and waits for its summary. */
+    public static MainActivity mine(String dlzh, String dlmm) {
+        MainActivity main = login(dlzh, dlmm);
+        click(main, R.id.tab_my_btn);
+        shown(main, com.example.lovestudyclub.fragment.myFragment.class);
+        waitUntil(() -> dlzh.equals(text(main, R.id.dlzh_wd_txt)));
+        return main;
+    }
+
     /** The fragment container1 shows, once it is one of the given class. */
     public static <T extends Fragment> T shown(android.support.v4.app.FragmentActivity activity, Class<T> type) {
         waitUntil(() -> type.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.container1)));
