@@ -14,8 +14,10 @@ public class CytkDAO {
 
     public CytkDAO(Context context) {
         String path = context.getFilesDir().getAbsolutePath() + "/study1.db";
-       // All DAOs open the same file at version 1, so onCreate runs only for the first helper that
-       // creates the file. This one creates only cytkTb. onUpgrade changes nothing.
+       // All DAOs open the same file at version 1. YfXxDAO opens it first and its onCreate makes
+       // all four tables, so this onCreate, which creates only cytkTb, does not run. onUpgrade
+       // changes nothing.
+       new YfXxDAO(context);
        dbc= new SQLiteOpenHelper(context, path, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase sqLiteDatabase) {

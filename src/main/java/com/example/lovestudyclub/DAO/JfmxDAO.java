@@ -16,8 +16,9 @@ public class JfmxDAO {
 
     public JfmxDAO(Context context) {
         String path = context.getFilesDir().getAbsolutePath() + "/study1.db";
-        // If this helper creates the file first, only jfmxTb exists in it. Tables created by the
-        // other helpers' onCreate would not be added later, because the version stays 1.
+        // YfXxDAO opens the file first and its onCreate makes all four tables, so this onCreate,
+        // which creates only jfmxTb, does not run.
+        new YfXxDAO(context);
         dbc = new SQLiteOpenHelper(context, path, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase sqLiteDatabase) {

@@ -16,9 +16,9 @@ public class RwjzDAO {
 
     public RwjzDAO(Context context) {
         String path = context.getFilesDir().getAbsolutePath() + "/study1.db";
-        // This onCreate creates only rwbTb and runs only if no helper has created the file yet.
-        // The table definition matches the one in YfXxDAO, so either creator yields the same
-        // rwbTb.
+        // YfXxDAO opens the file first and its onCreate makes all four tables, so this onCreate,
+        // which creates only rwbTb, does not run. Its table definition matches the one in YfXxDAO.
+        new YfXxDAO(context);
         dbr = new SQLiteOpenHelper(context, path, null, 1) {
             //数据库的创建
             @Override

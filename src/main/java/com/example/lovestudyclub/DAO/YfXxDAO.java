@@ -18,8 +18,8 @@ public class YfXxDAO {
     public YfXxDAO(Context context) {
         String path = context.getFilesDir().getAbsolutePath() + "/study1.db";
 
-        // All four tables exist only if this helper is the first to create the file. If another
-        // DAO creates it first, this onCreate never runs at version 1, and yfxxTb is not created.
+        // The other DAOs open this helper before their own, so this onCreate creates all four
+        // tables whichever store is used first.
         db = new SQLiteOpenHelper(context, path, null, 1) {
             //数据库的创建
             @Override

@@ -103,4 +103,25 @@ public class LocalStoresTest {
             }
         }
     }
+
+    @Test
+    public void everyStoreWorksWhenAnotherOpensTheFileFirst() {
+        new JfmxDAO(context);
+        YfXxDAO members = new YfXxDAO(context);
+        Yfxx member = new Yfxx();
+        member.setDlzh("13800000000");
+        member.setDlmm("pw");
+        members.add(member);
+        RwjzDAO tasks = new RwjzDAO(context);
+        tasks.add(new Rwjz(0, "13800000000", "pw", "2024-01-02", "daily", 5, 1, 3, 0, 3));
+        CytkDAO idioms = new CytkDAO(context);
+        idioms.addcy();
+        try (Cursor a = members.findYfxx("13800000000", "pw");
+                Cursor b = tasks.getAllRwbs("13800000000", "pw");
+                Cursor c = idioms.getAllcytk(0)) {
+            assertEquals(1, a.getCount());
+            assertEquals(1, b.getCount());
+            assertEquals(3, c.getCount());
+        }
+    }
 }
