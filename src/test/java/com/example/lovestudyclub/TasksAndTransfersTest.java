@@ -64,6 +64,17 @@ public class TasksAndTransfersTest {
     }
 
     @Test
+    public void backToTheRunningListShowsEachPackageOnce() {
+        MainActivity main = at(member(0), R.id.rwjz_wd_Img, rwb1Fragment.class);
+        open(main, R.id.rwb_item2, rwb2Fragment.class);
+        assertEquals(1, rows(main, R.id.rwb2_wd_Lst).getAdapter().getCount());
+        open(main, R.id.rwb_item3, rwb3Fragment.class);
+        main.onBackPressed();
+        shown(main, rwb2Fragment.class);
+        assertEquals(1, rows(main, R.id.rwb2_wd_Lst).getAdapter().getCount());
+    }
+
+    @Test
     public void vouchersTransferOnlyWithTheTradePasswordAndRecordPagesOpen() {
         String dlzh = member(0), dfzh = member(0);
         MainActivity main = at(dlzh, R.id.zrzj_my_img, zrzjFragment.class);

@@ -144,6 +144,7 @@ public class rwb2Fragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             JSONArray array = null;
+            data.clear();
             try {
                 // msg1 is written on the worker thread before sendEmptyMessage(1), so by the time
                 // this runs it holds that response. The message's what value is not checked.
@@ -327,8 +328,7 @@ public class rwb2Fragment extends Fragment {
                         map.put("img", R.mipmap.rwb7);
                     }
 
-                    // data is never cleared here, so each run of the handler appends to rows
-                    // already held from earlier runs.
+                    // data is emptied before the loop, so it holds the rows of this reply only.
                     data.add(map);
 
 
