@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -95,7 +96,10 @@ public class HomeShopTest {
         MainActivity main = TestApp.login(dlzh, "abc123");
         TextView[] row = new TextView[2];
         spxqActivity detail = openRow(main, row);
-        assertEquals(4, ((ListView) main.findViewById(R.id.list_view1)).getAdapter().getCount());
+        ListView list = (ListView) main.findViewById(R.id.list_view1);
+        assertEquals(4, list.getAdapter().getCount());
+        waitUntil(() -> ((BitmapDrawable) ((ImageView) list.getAdapter().getView(0, null, list)
+                .findViewById(R.id.img_my3_item)).getDrawable()).getBitmap() != null);
         assertEquals(dlzh, detail.getIntent().getStringExtra("dlzh"));
         assertEquals(row[0].getText().toString(), text(detail, R.id.spmc_spxq_tv));
         assertEquals(row[1].getText().toString(), text(detail, R.id.spjg_spxq_tv));

@@ -20,6 +20,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class ProfileTest {
@@ -55,7 +56,6 @@ public class ProfileTest {
 
     @Test
     public void avatarIsPickedCroppedSavedAndUploaded() {
-        new File("/data/data/com.example.study/cache").mkdirs();
         String dlzh = newMember("abc123");
         MainActivity main = mine(dlzh, "abc123");
         grxxFragment grxx = grxx(main);
@@ -77,5 +77,18 @@ public class ProfileTest {
         toast("头像上传成功，共" + saved.length() + "字节");
         assertEquals(String.valueOf(saved.length()), server().field(dlzh, "txbytes"));
         saved.delete();
+    }
+
+    @Test
+    public void uploadWithoutASavedAvatarSendsNothing() {
+        String dlzh = newMember("abc123");
+        MainActivity main = mine(dlzh, "abc123");
+        grxx(main);
+        waitUntil(() -> "新会员".equals(text(main, R.id.nc_grxx_edt)));
+        click(main, R.id.scbctx_grxx_btn);
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+        assertFalse(String.valueOf(ShadowToast.getTextOfLatestToast()).contains("abc123"));
+        assertEquals("0", server().field(dlzh, "txbytes"));
     }
 }

@@ -28,7 +28,9 @@ public final class TestApp {
     private TestApp() {
     }
 
+    /** Starts the stub server and makes the app's cache folder, which a device always has. */
     public static StubServer server() {
+        new java.io.File("/data/data/com.example.study/cache").mkdirs();
         return StubServer.start();
     }
 

@@ -134,7 +134,9 @@ public class grxxFragment extends Fragment {
         view.findViewById(R.id.scbctx_grxx_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Sends the saved avatar; the reply shows as the nickname reply does (what 2).
+                // Sends the saved avatar, if there is one; the reply shows as the nickname reply
+                // does (what 2).
+                if (!new File(path).exists()) return;
                 new Thread(){
                     @Override
                     public void run() {
