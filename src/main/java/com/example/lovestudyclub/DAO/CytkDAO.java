@@ -17,7 +17,7 @@ public class CytkDAO {
        // All DAOs open the same file at version 1. YfXxDAO opens it first and its onCreate makes
        // all four tables, so this onCreate, which creates only cytkTb, does not run. onUpgrade
        // changes nothing.
-       new YfXxDAO(context);
+       new YfXxDAO(context).db.close();
        dbc= new SQLiteOpenHelper(context, path, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase sqLiteDatabase) {

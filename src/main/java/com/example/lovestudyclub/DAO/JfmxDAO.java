@@ -18,7 +18,7 @@ public class JfmxDAO {
         String path = context.getFilesDir().getAbsolutePath() + "/study1.db";
         // YfXxDAO opens the file first and its onCreate makes all four tables, so this onCreate,
         // which creates only jfmxTb, does not run.
-        new YfXxDAO(context);
+        new YfXxDAO(context).db.close();
         dbc = new SQLiteOpenHelper(context, path, null, 1) {
             @Override
             public void onCreate(SQLiteDatabase sqLiteDatabase) {

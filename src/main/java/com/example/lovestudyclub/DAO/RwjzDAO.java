@@ -18,7 +18,7 @@ public class RwjzDAO {
         String path = context.getFilesDir().getAbsolutePath() + "/study1.db";
         // YfXxDAO opens the file first and its onCreate makes all four tables, so this onCreate,
         // which creates only rwbTb, does not run. Its table definition matches the one in YfXxDAO.
-        new YfXxDAO(context);
+        new YfXxDAO(context).db.close();
         dbr = new SQLiteOpenHelper(context, path, null, 1) {
             //数据库的创建
             @Override

@@ -13,7 +13,8 @@ import com.example.lovestudyclub.pojo.Yfxx;
  * jfmxTb.
  */
 public class YfXxDAO {
-    private SQLiteDatabase db;
+    // Package-private: the other stores close the connection they open here to create the tables.
+    SQLiteDatabase db;
 
     public YfXxDAO(Context context) {
         String path = context.getFilesDir().getAbsolutePath() + "/study1.db";
