@@ -58,8 +58,10 @@ public class TasksAndTransfersTest {
         open(main, R.id.rwb_item3, rwb3Fragment.class);
         assertEquals(0, rows(main, R.id.rwb3_wd_Lst).getAdapter().getCount());
         open(main, R.id.rwb_item2, rwb2Fragment.class);
+        rows(main, R.id.rwb2_wd_Lst);
         open(main, R.id.rwb_item1, rwb1Fragment.class);
         open(main, R.id.rwb_item3, rwb3Fragment.class);
+        rows(main, R.id.rwb3_wd_Lst);
         open(main, R.id.rwb_item1, rwb1Fragment.class);
     }
 
@@ -69,6 +71,7 @@ public class TasksAndTransfersTest {
         open(main, R.id.rwb_item2, rwb2Fragment.class);
         assertEquals(1, rows(main, R.id.rwb2_wd_Lst).getAdapter().getCount());
         open(main, R.id.rwb_item3, rwb3Fragment.class);
+        rows(main, R.id.rwb3_wd_Lst);
         main.onBackPressed();
         shown(main, rwb2Fragment.class);
         assertEquals(1, rows(main, R.id.rwb2_wd_Lst).getAdapter().getCount());
