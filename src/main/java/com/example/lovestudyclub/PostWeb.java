@@ -38,6 +38,7 @@ public class PostWeb {
 	}
 	public String post(String dlzh,String dlmm,String fwm){
 		URL url;
+		msg = null;
 		Log.e("TAG", "post："+dlzh);
 		try {
 			url = new URL("http://m.server.example:8080/");
@@ -59,7 +60,7 @@ public class PostWeb {
 					baos.write(b, 0, i);
 				}
 				msg = new String(baos.toByteArray());
-				Log.e("TAG", msg);
+				Log.e("TAG", "fwm "+fwm+"：回复"+msg.length()+"字");
 			}
 			
 		} catch (MalformedURLException e) {
@@ -73,6 +74,7 @@ public class PostWeb {
 	public String typost(String s1 ,String fwm,String s3,String s4,String s5,
 			String s6,String s7,String s8,String s9){
 		URL url;
+		msg = null;
 		Log.e("TAG", "post："+s1+fwm);
 		try {
 			url = new URL("http://m.server.example:8080/");
@@ -108,6 +110,7 @@ public class PostWeb {
 	
 	public String dlpost(String dlzh,String dlmm,String fwm,String bb){
 		URL url;
+		msg = null;
 		Log.e("TAG", "post："+dlzh);
 		try {
 			url = new URL("http://m.server.example:8080/");
@@ -142,6 +145,7 @@ public class PostWeb {
 	
 	public String sppost(String id ,String fwm,String dlzh){
 		URL url;
+		msg = null;
 		Log.e("TAG", "post："+id+fwm);
 		try {
 			url = new URL("http://m.server.example:8080/");
@@ -176,6 +180,7 @@ public class PostWeb {
 	
 	public String zcpost(String dlzh, String dlmm, String fwm, String fid){
 		URL url;
+		msg = null;
 		Log.e("TAG", "post："+dlzh);
 		try {
 			url = new URL("http://m.server.example:8080/");
@@ -210,6 +215,7 @@ public class PostWeb {
 	
 	public String smrzpost(String dlzh,String dlmm,String fwm,String xm,String sfzh,String zfb,String nc){
 		URL url;
+		msg = null;
 		Log.e("TAG", "post："+dlzh);
 		try {
 			url = new URL("http://m.server.example:8080/");
@@ -244,6 +250,7 @@ public class PostWeb {
 	
 	public String dhrwbpost(String dlzh,String dlmm,String fwm,String rwbbh){
 		URL url;
+		msg = null;
 		Log.e("TAG", "post："+dlzh);
 		try {
 			url = new URL("http://m.server.example:8080/");
@@ -278,6 +285,7 @@ public class PostWeb {
 	
 	public String lbzspost13(String dlzh, String jymm, String fwm, String zcsl , String dfzh){
 		URL url;
+		msg = null;
 		Log.e("TAG", "post："+dlzh);
 		try {
 			url = new URL("http://m.server.example:8080/");
@@ -313,6 +321,7 @@ public class PostWeb {
 	
 	public String fkpost(String dlzh,String fkjer,String fwm){
 		URL url;
+		msg = null;
 		Log.e("TAG", "post："+dlzh+fkjer);
 		try {
 			url = new URL("http://m.server.example:8080/");
@@ -347,6 +356,7 @@ public class PostWeb {
 	
 	public String glypost(String dlzh,String jymm,String dfzh,String fwm){
 		URL url;
+		msg = null;
 		Log.e("TAG", "post："+dlzh+dfzh);
 		try {
 			url = new URL("http://m.server.example:8080/");
@@ -381,6 +391,7 @@ public class PostWeb {
 	
 	public String rzjpost(String dlzh,String shtg,String fwm){
 		URL url;
+		msg = null;
 		Log.e("TAG", "post："+dlzh+shtg);
 		try {
 			url = new URL("http://m.server.example:8080/");
@@ -418,7 +429,7 @@ public class PostWeb {
 		Yfxx yf = null;
 		try {
 			jo = new JSONObject(json);
-			Log.e("TAG", "姓名："+jo);
+			Log.e("TAG", "账号："+jo.optString("dlzh"));
 			yf = new Yfxx();
 			yf.setDlzh(jo.getString("dlzh"));
 			yf.setXm(jo.getString("xm"));
@@ -519,6 +530,7 @@ public class PostWeb {
 	
 	public String qwsjpost(String dlzh,String dlmm,String nian,String yue,String ri,String fwm){
 		URL url;
+		msg = null;
 		Log.e("TAG", "post："+dlzh);
 		try {
 			url = new URL("http://m.server.example:8080/");
@@ -599,6 +611,7 @@ public class PostWeb {
 	
 	public String txpost(String dlzh,String filepath,String fwm){
 		URL url;
+		msg = null;
 		Log.e("TAG", "post："+dlzh);
 		try {
 			url = new URL("http://m.server.example:8080/");
@@ -695,6 +708,10 @@ public class PostWeb {
 					throw e;
 				}
 				Scanner in=new Scanner(err);
+				if(!in.hasNextLine()){
+					in.close();
+					throw e;
+				}
 				sb.append(in.nextLine());
 				sb.append("\n");
 				in.close();
@@ -704,6 +721,7 @@ public class PostWeb {
 
 	public String ggncpost(String dlzh,String nctxt,String fwm){
 		URL url;
+		msg = null;
 		Log.e("TAG", "post："+dlzh+nctxt);
 		try {
 			url = new URL("http://m.server.example:8080/");
@@ -738,6 +756,7 @@ public class PostWeb {
 
 	public String xgdlmmpost(String dlzh,String dlmm,String xmm,String fwm){
 		URL url;
+		msg = null;
 		Log.e("TAG", "post："+dlzh);
 		try {
 			url = new URL("http://m.server.example:8080/");
@@ -772,6 +791,7 @@ public class PostWeb {
 
 	public String xgjymmpost(String dlzh,String jymm,String xmm,String fwm){
 		URL url;
+		msg = null;
 		Log.e("TAG", "post："+dlzh);
 		try {
 			url = new URL("http://m.server.example:8080/");
@@ -806,6 +826,7 @@ public class PostWeb {
 
 	public String zjfpost(String dlzh,String szhj,String syjart,String sksart,String susdt,String sgbt,String sgbtg,String scma,String sjypz,String sxygq,String shjzjf,String fwm){
 		URL url;
+		msg = null;
 		Log.e("TAG", "post："+dlzh);
 		try {
 			url = new URL("http://m.server.example:8080/");

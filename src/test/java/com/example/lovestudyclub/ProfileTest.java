@@ -20,6 +20,7 @@ import java.io.File;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
@@ -39,6 +40,9 @@ public class ProfileTest {
         assertEquals("ID" + dlzh, text(main, R.id.sfz_grxx_Txt));
         assertEquals("z@example.com", text(main, R.id.zfb_grxx_Txt));
         assertEquals("新会员", text(main, R.id.nc_grxx_edt));
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, String.valueOf(log.msg).matches(".*(abc123|ID" + dlzh + ").*"));
+        }
 
         type(main, R.id.nc_grxx_edt, "阿强");
         click(main, R.id.ggnc_grxx_btn);

@@ -79,6 +79,9 @@ public class YfDlActivityTest {
         click(activity, R.id.dl_btn);
         waitUntil(() -> "手机号或密码不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivity());
+        PostWeb reused = new PostWeb();
+        assertNotNull(reused.post(dlzh, "abc123", "1"));
+        assertNull(reused.post(dlzh, "wrong", "1"));
     }
 
     @Test

@@ -87,7 +87,7 @@ public class dlFragment extends Fragment {
                             super.run();
                             msg1 = pw.post(dlzhtxt, dlmmtxt, "1");
                             Log.e("TAG", "MSG1：" + dlzhtxt + "1");
-                            Log.e("TAG", "MSG1：" + msg1);
+                            Log.e("TAG", "MSG1：" + (msg1 == null ? "无回复" : "已收到"));
                             handler.sendEmptyMessage(1);
                         }
 

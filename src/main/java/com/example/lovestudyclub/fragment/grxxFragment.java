@@ -94,7 +94,7 @@ public class grxxFragment extends Fragment {
             public void run() {
                 super.run();
                 msg1 = pw.post(dlzh,dlmm,"1");
-                Log.e("TAG", "MSG1："+msg1);
+                Log.e("TAG", "MSG1："+(msg1 == null ? "无回复" : "已收到"));
                 //发送信息到主线程中的handler
                 handler.sendEmptyMessage(1);
             }

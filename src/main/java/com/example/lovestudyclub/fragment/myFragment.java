@@ -91,7 +91,7 @@ public class myFragment extends Fragment {
                 // msg1 must be set before the message is sent, or the handler would parse the old
                 // value ("" on first load).
                 msg1=pw.post(dlzh,dlmm,"1");
-                Log.e("TAG","MSG1："+msg1);
+                Log.e("TAG","MSG1："+(msg1 == null ? "无回复" : "已收到"));
                 handler.sendEmptyMessage(1);
             }
         };

@@ -62,7 +62,7 @@ public class syFragment extends Fragment {
                 super.run();
                 // Reply to the "1" request is parsed by handler case 1 through getYfxx.
                 msg1 = pw.post(dlzh,dlmm,"1");
-                Log.e("TAG", "MSG1："+ msg1);
+                Log.e("TAG", "MSG1："+ (msg1 == null ? "无回复" : "已收到"));
                 handler.sendEmptyMessage(1);
             }
         }.start();
