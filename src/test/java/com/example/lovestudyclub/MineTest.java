@@ -112,6 +112,12 @@ public class MineTest {
         click(smrz, R.id.tj_smrz_btn);
         assertEquals("您没有认证券，无法提交", ShadowToast.getTextOfLatestToast());
         assertEquals("新兵", server().field(dlzh, "jb"));
+
+        new PostWeb().xgdlmmpost(dlzh, "abc123", "new111", "25");
+        smrz2Activity refused = Robolectric.buildActivity(smrz2Activity.class, next).setup().get();
+        waitUntil(() -> "登录密码错误".equals(text(refused, R.id.rzjsl_smrz_txt)));
+        click(refused, R.id.tj_smrz_btn);
+        assertEquals("您没有认证券，无法提交", ShadowToast.getTextOfLatestToast());
     }
 
     @Test

@@ -72,9 +72,11 @@ public class ProfileTest {
         assertEquals("com.android.camera.action.CROP", crop.getAction());
         assertEquals(picked, crop.getData());
 
+        File saved = new File("/data/data/com.example.study/cache/" + dlzh + "tx.png");
+        grxx.onActivityResult(1001, Activity.RESULT_CANCELED, new Intent());
+        assertFalse(saved.exists());
         Bitmap cropped = Bitmap.createBitmap(25, 25, Bitmap.Config.ARGB_8888);
         grxx.onActivityResult(1001, Activity.RESULT_OK, new Intent().putExtra("data", cropped));
-        File saved = new File("/data/data/com.example.study/cache/" + dlzh + "tx.png");
         assertTrue(saved.length() > 0);
 
         click(main, R.id.scbctx_grxx_btn);

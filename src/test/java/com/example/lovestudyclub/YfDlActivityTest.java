@@ -6,6 +6,7 @@ import static com.example.lovestudyclub.TestApp.text;
 import static com.example.lovestudyclub.TestApp.type;
 import static com.example.lovestudyclub.TestApp.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -54,6 +55,9 @@ public class YfDlActivityTest {
         type(activity, R.id.yzm_zc_edt, "123456");
         click(activity, R.id.zctj_btn);
         waitUntil(() -> "注册成功".equals(ShadowToast.getTextOfLatestToast()));
+        click(activity, R.id.hcyzm_zc_btn);
+        waitUntil(() -> "验证码已发送，请稍候".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(activity.findViewById(R.id.hcyzm_zc_btn).isEnabled());
 
         click(activity, R.id.dl_zcym);
         shown(activity, dlFragment.class);
@@ -96,5 +100,9 @@ public class YfDlActivityTest {
         type(activity, R.id.yzm_zc_edt, "123456");
         click(activity, R.id.zctj_btn);
         assertEquals("登陆密码和确认密码不同", ShadowToast.getTextOfLatestToast());
+        type(activity, R.id.sjhm_zc_Edt, "10000000001");
+        type(activity, R.id.qrmm_zc_Edt, "abc123");
+        click(activity, R.id.zctj_btn);
+        waitUntil(() -> "该手机号已注册".equals(ShadowToast.getTextOfLatestToast()));
     }
 }

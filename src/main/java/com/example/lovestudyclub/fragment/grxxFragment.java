@@ -28,8 +28,8 @@ import com.example.lovestudyclub.R;
 import com.example.lovestudyclub.pojo.Yfxx;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 
 /**
  * Profile screen: loads account details on open, lets the user change the nickname and avatar, and
@@ -179,6 +179,7 @@ public class grxxFragment extends Fragment {
                 // The bitmap comes in the "data" extra because the crop intent asked for
                 // return-data.
                 Bitmap bitmap = data.getParcelableExtra("data");
+                if (bitmap == null) return;
                 imageView.setImageBitmap(bitmap);
                 File file = new File("//data//data//com.example.study//cache//", dlzh+"tx.png");
                 String path = "//data//data//com.example.study//cache//"+dlzh+"tx.png";
@@ -186,9 +187,11 @@ public class grxxFragment extends Fragment {
                 try {
                     // Written as PNG although the crop asked for JPEG output. The file name must
                     // stay dlzh+"tx.png" to match the load path in onCreateView.
-                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+                    FileOutputStream out = new FileOutputStream(file);
+                    bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                    out.close();
                     Log.e("TAG", "compress执行了：");
-                } catch (FileNotFoundException e) {
+                } catch (IOException e) {
                     e.printStackTrace();
                 }
             }

@@ -68,9 +68,9 @@ public class smrzFragment extends Fragment {
                 // The button is disabled before the count check and nothing in this class enables
                 // it again. Each view therefore allows one submit attempt, whichever branch runs.
                 tj.setEnabled(false);
-                // ts must hold an integer when tapped. Integer.valueOf throws
-                // NumberFormatException on any other text.
-                if (Integer.valueOf(ts.getText().toString()) >=1) {
+                // Text that is not a count, such as the empty text before the count arrives or a
+                // refusal of the count request, counts as no voucher.
+                if (ts.getText().toString().matches("\\d+") && Integer.valueOf(ts.getText().toString()) >=1) {
                     Toast.makeText(getContext(), "信息已提交，请稍候", Toast.LENGTH_SHORT).show();
                     final String xmtxt = xm.getText().toString();
                     final String sfzhtxt = sfzh.getText().toString();
@@ -104,7 +104,7 @@ public class smrzFragment extends Fragment {
             if (msg.what == 1) {
                 Toast.makeText(getContext(), msg1, Toast.LENGTH_SHORT).show();
                 // The submit reply replaces the count shown in ts.
-                ts.setText(msg1.toString());
+                ts.setText(msg1);
             }
             if (msg.what == 4) {
                 ts.setText(msg1);

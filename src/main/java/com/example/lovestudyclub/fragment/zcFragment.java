@@ -41,7 +41,7 @@ public class zcFragment extends Fragment {
             super.handleMessage(msg);
             PostWeb post = new PostWeb();
 
-            if(msg1.equals("注册成功")){
+            if(msg.what==1){
                 Toast.makeText(getContext(), msg1, Toast.LENGTH_SHORT).show();
 
             }else if(msg.what==2){
