@@ -54,6 +54,12 @@ public class HomeShopTest {
     @Test
     public void eachHomeButtonOpensTheQuizOfItsType() {
         MainActivity main = TestApp.login(TestApp.newMember("abc123"), "abc123");
+        shown(main, syFragment.class);
+        main.findViewById(R.id.cytk_sy_img).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.findViewById(CHOICES[0]).performClick();
+        String[] first = question(main, "3", null);
+        TestApp.leaveBeforeReply(main, () -> main.findViewById(CHOICES["ABCD".indexOf(first[6])]).performClick());
         int[] buttons = {R.id.cytk_sy_img, R.id.lsdt_sy_img, R.id.dldt_sy_img, R.id.jtdt_sy_img, R.id.yhdt_sy_img};
         String[] fwm = {"3", "21", "22", "23", "24"};
         for (int i = 0; i < buttons.length; i++) {

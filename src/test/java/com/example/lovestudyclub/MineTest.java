@@ -60,6 +60,10 @@ public class MineTest {
         click(main, R.id.qrgh_ghdlmm_btn);
         toast("登录密码修改成功");
         assertEquals("new111", server().field(dlzh, "dlmm"));
+        type(main, R.id.ymm_ghdlmm_edt, "new111");
+        leaveBeforeReply(main, () -> main.findViewById(R.id.qrgh_ghdlmm_btn).performClick());
+        click(main, R.id.xgmm_wd_img);
+        shown(main, xgdlmmFragment.class);
 
         click(main, R.id.zfmm_szmm_txt);
         shown(main, xgjymmFragment.class);

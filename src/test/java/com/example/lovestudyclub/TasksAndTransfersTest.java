@@ -46,11 +46,17 @@ public class TasksAndTransfersTest {
         confirm();
         toast("您持有的初级任务已达上限8个，不能再兑换");
         assertEquals("8", STUB.field(dlzh, "running"));
+        leaveBeforeReply(main, () -> {
+            main.findViewById(R.id.ssbdh_btn).performClick();
+            confirm();
+        });
     }
 
     @Test
     public void runningAndFinishedListsShowAmountsAndLinkToEachOther() {
         MainActivity main = at(member(0), R.id.rwjz_wd_Img, rwb1Fragment.class);
+        leaveBeforeReply(main, () -> main.findViewById(R.id.rwb_item2).performClick());
+        leaveBeforeReply(main, () -> main.findViewById(R.id.rwb_item3).performClick());
         open(main, R.id.rwb_item2, rwb2Fragment.class);
         assertEquals("初级任务", cell(main, R.id.rwb2_wd_Lst, R.id.rwb2_item_1));
         assertEquals("0.0", cell(main, R.id.rwb2_wd_Lst, R.id.rwb2_item_2));
@@ -102,6 +108,15 @@ public class TasksAndTransfersTest {
         main.onBackPressed();
         shown(main, zrzjFragment.class);
         open(main, R.id.zrmx_zrzj_btn, zrmxFragment.class);
+        main.onBackPressed();
+        shown(main, zrzjFragment.class);
+        type(main, R.id.zcsl_zrzj_edt, "1");
+        type(main, R.id.dfzh_zrzj_edt, dlzh);
+        type(main, R.id.jymm_zrzj_edt, "abc123");
+        leaveBeforeReply(main, () -> {
+            main.findViewById(R.id.qd_zrzj_btn).performClick();
+            confirm();
+        });
     }
 
     @Test
@@ -121,6 +136,10 @@ public class TasksAndTransfersTest {
         click(main, R.id.tj_lbzs_btn);
         confirm();
         toast("对方账号不存在");
+        leaveBeforeReply(main, () -> {
+            main.findViewById(R.id.tj_lbzs_btn).performClick();
+            confirm();
+        });
     }
 
     @Test
@@ -128,7 +147,8 @@ public class TasksAndTransfersTest {
         MainActivity main = at(member(1), R.id.zf_wd_txt, jfmxFragment.class);
         assertEquals("获赠积分", cell(main, R.id.jfmx_list, R.id.jfmx_item2));
         assertEquals("1.0", cell(main, R.id.jfmx_list, R.id.jfmx_item3));
-        open(mine(main), R.id.grhyd_wd_txt, hydmxFragment.class);
+        leaveBeforeReply(mine(main), () -> main.findViewById(R.id.grhyd_wd_txt).performClick());
+        open(main, R.id.grhyd_wd_txt, hydmxFragment.class);
         assertEquals("注册赠送任务包", cell(main, R.id.hydmx_list, R.id.hydmx_item1b));
         assertEquals("1", cell(main, R.id.hydmx_list, R.id.hydmx_item3b));
     }
@@ -144,14 +164,18 @@ public class TasksAndTransfersTest {
         type(main, R.id.zhj_sb_edt, "10");
         type(main, R.id.ksART_sb_Edt, "1");
         type(main, R.id.usdt_sb_edt, "1");
+        type(main, R.id.yjART_sb_edt, ".");
         click(main, R.id.hjzjf_sb_btn);
         assertEquals("21.99", text(main, R.id.zhczhjhj_zjfsb_txt));
+        type(main, R.id.zhj_sb_edt, "20");
         click(main, R.id.zjftj_sb_btn);
-        toast("Z积分申报成功，合计21.99。");
-        assertEquals("21.99", STUB.field(dlzh, "sczjf"));
+        toast("Z积分申报成功，合计31.99。");
+        assertEquals("31.99", STUB.field(dlzh, "sczjf"));
+        assertEquals("31.99", text(main, R.id.zhczhjhj_zjfsb_txt));
+        leaveBeforeReply(main, () -> main.findViewById(R.id.zjftj_sb_btn).performClick());
 
-        open(mine(main), R.id.zjfmx_wd_img, zjfmxFragment.class);
-        waitUntil(() -> "21.99".equals(text(main, R.id.zhczhjhj_zjfmx_txt)));
+        open(main, R.id.zjfmx_wd_img, zjfmxFragment.class);
+        waitUntil(() -> "31.99".equals(text(main, R.id.zhczhjhj_zjfmx_txt)));
         assertEquals("1", text(main, R.id.ksart_zjfmx_txt));
     }
 
@@ -159,7 +183,9 @@ public class TasksAndTransfersTest {
     public void teamShowsOwnFiguresAndDirectReferrals() {
         String dlzh = member(0), kid = TestApp.freshAccount();
         assertEquals("注册成功", new PostWeb().zcpost(kid, "abc123", "2", dlzh));
-        MainActivity main = at(dlzh, R.id.wdhy_wd_Img, wdhyFragment.class);
+        MainActivity main = TestApp.mine(dlzh, "abc123");
+        leaveBeforeReply(main, () -> main.findViewById(R.id.wdhy_wd_Img).performClick());
+        open(main, R.id.wdhy_wd_Img, wdhyFragment.class);
         waitUntil(() -> "首码".equals(text(main, R.id.fid_wdhy_txt)));
         assertEquals("1", text(main, R.id.tdzrs_wdhy_txt));
         assertEquals("1", text(main, R.id.sqhyd_wdhy_txt));

@@ -106,6 +106,15 @@ public final class TestApp {
         waitUntil(() -> true);
     }
 
+    /** Takes the step that sends a request, goes Back before its reply is handled, then lets the reply come. */
+    public static void leaveBeforeReply(android.support.v4.app.FragmentActivity activity, Runnable step) {
+        step.run();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        activity.onBackPressed();
+        long end = System.currentTimeMillis() + 1000;
+        waitUntil(() -> System.currentTimeMillis() > end);
+    }
+
     /** Presses OK on the dialog that is showing. */
     public static void confirm() {
         Dialog dialog = ShadowDialog.getLatestDialog();

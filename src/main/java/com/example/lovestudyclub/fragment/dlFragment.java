@@ -41,6 +41,7 @@ public class dlFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) return;
             PostWeb pw = new PostWeb();
 
             if (msg1 != null) {

@@ -44,6 +44,7 @@ public class dtFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) return;
             if (msg.what == 1) {
                 PostWeb pw = new PostWeb();
                 cytk = pw.getcytk(msg1);
@@ -167,6 +168,8 @@ public class dtFragment extends Fragment {
 
     public void dtsz(View view)
     {
+        // A choice tapped before the question has arrived answers nothing.
+        if (zqda == null) return;
         switch(view.getId()){
             case R.id.daa_sydt_txt:
                 if(zqda.equals("A"))

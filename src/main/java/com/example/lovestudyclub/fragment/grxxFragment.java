@@ -217,8 +217,9 @@ public class grxxFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) return;
             // what 1 carries the profile reply in msg1; what 2 carries the nickname reply in msg2.
-            if(msg.what==1) {
+            if(msg.what==1 && msg1 != null) {
                 PostWeb postWeb = new PostWeb();
                 yfxx =postWeb.getYfxx(msg1);
                 nc.setText(yfxx.getYfnc());

@@ -66,6 +66,8 @@ public class hydmxFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) return;
+            data.clear();
             try {
                 JSONObject ob = new JSONObject(msg1);
                 Log.e("TAG", "JSONObject："+ob);

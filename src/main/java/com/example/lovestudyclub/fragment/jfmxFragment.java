@@ -68,6 +68,8 @@ public class jfmxFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) return;
+            data.clear();
             try {
                 JSONObject ob = new JSONObject(msg1);
                 Log.e("TAG", "JSONObject："+ob);

@@ -93,6 +93,7 @@ public class lbzsFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) return;
             PostWeb postWeb = new PostWeb();
 
             Toast.makeText(getContext(),msg1,Toast.LENGTH_SHORT).show();

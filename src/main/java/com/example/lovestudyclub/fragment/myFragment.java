@@ -46,7 +46,8 @@ public class myFragment extends Fragment {
             super.handleMessage(msg);
             PostWeb pw=new PostWeb();
             // Runs for any message code. It parses msg1, which the worker thread assigned before
-            // it sent the message.
+            // it sent the message. It is null when the request failed, e.g. after a password change.
+            if (msg1 == null) return;
             yfxx = pw.getYfxx(msg1);
             dlzhtv.setText(yfxx.getDlzh());
             nc.setText(yfxx.getYfnc());

@@ -228,6 +228,7 @@ public class rwb1Fragment extends Fragment {
         // thread; the views set below may only be touched there.
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) return;
             if (msg.what == 1) {//任务兑换
                 // Shows the server's reply to the redemption request exactly as it came back.
                 Toast.makeText(getContext(),msg1,Toast.LENGTH_SHORT).show();

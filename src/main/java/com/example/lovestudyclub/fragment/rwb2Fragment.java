@@ -143,6 +143,7 @@ public class rwb2Fragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) return;
             JSONArray array = null;
             data.clear();
             try {

@@ -98,6 +98,7 @@ public class rwb3Fragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) return;
             data.clear();
             try {
                 JSONObject jsonObject = new JSONObject(msg1);

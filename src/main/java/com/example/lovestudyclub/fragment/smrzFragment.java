@@ -100,6 +100,7 @@ public class smrzFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) return;
 
             if (msg.what == 1) {
                 Toast.makeText(getContext(), msg1, Toast.LENGTH_SHORT).show();

@@ -221,6 +221,7 @@ public class syFragment extends Fragment {
                     sy.setImageBitmap(bitmap);
                     break;
                 case 1:
+                    if (msg1 == null) break;
                     yfxx = pw.getYfxx(msg1);
                     dlzhtv.setText(yfxx.getDlzh());
                     // getZcrq is placed into the sentence as the day count.

@@ -72,6 +72,8 @@ public class wdhyFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) return;
+            data.clear();
             try {
                 JSONObject jsonObject = new JSONObject(msg1);
                 Log.e("TAG", "JSONObject：" + jsonObject);
@@ -113,7 +115,7 @@ public class wdhyFragment extends Fragment {
                         map.put("sqhyd", sqhyd);
                         map.put("dqhyd", dqhyd);
                         map.put("ncjb", yfncjb);
-                        // data is a field, so rows are appended to whatever it already holds.
+                        // data is a field, emptied when the reply arrives, so it holds this reply's rows.
                         data.add(map);
                     }
                 }

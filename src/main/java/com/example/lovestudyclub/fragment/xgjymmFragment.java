@@ -29,6 +29,7 @@ public class xgjymmFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) return;
 
             Toast.makeText(getContext(), msg1, Toast.LENGTH_SHORT).show();
         }

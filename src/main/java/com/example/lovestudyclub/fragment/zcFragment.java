@@ -39,6 +39,7 @@ public class zcFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) return;
             PostWeb post = new PostWeb();
 
             if(msg.what==1){

@@ -42,6 +42,8 @@ public class zcmxFragment extends Fragment {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            if (getContext() == null) return;
+            data.clear();
             try {
                 JSONObject jsonObject = new JSONObject(msg1);
                 Log.e("TAG", "JSONObject：" + jsonObject);

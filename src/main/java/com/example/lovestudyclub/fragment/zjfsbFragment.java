@@ -40,6 +40,7 @@ public class zjfsbFragment extends Fragment {
     private Handler handler = new Handler(){
         public void handleMessage(Message msg){
             super.handleMessage(msg);
+            if (getContext() == null) return;
             Toast.makeText(getContext(),msg1,Toast.LENGTH_SHORT).show();
         }
     };
@@ -74,55 +75,53 @@ public class zjfsbFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                //空输入按0计算，否则转换成双精度
-                if (zhj.getText().toString().length() == 0){
+                //没有数字的输入（空、单独的符号或小数点）按0计算，否则转换成双精度
+                if (!zhj.getText().toString().matches(".*\\d.*")){
                     dzhj = 0;
                 }else {
-                    // Text that Double.valueOf cannot parse, such as a lone "." or "-", throws
-                    // NumberFormatException here.
                     dzhj = Double.valueOf(zhj.getText().toString());
                 }
-                if (yjart.getText().toString().length() == 0){
+                if (!yjart.getText().toString().matches(".*\\d.*")){
                     dyjart = 0;
                 }else {
                     dyjart = Double.valueOf(yjart.getText().toString());
                 }
-                if (ksart.getText().toString().length() == 0){
+                if (!ksart.getText().toString().matches(".*\\d.*")){
                     dksart = 0;
                 }else {
                     dksart = Double.valueOf(ksart.getText().toString());
                 }
 
-                if (usdt.getText().toString().length() == 0){
+                if (!usdt.getText().toString().matches(".*\\d.*")){
                     dusdt = 0;
                 }else {
                     dusdt = Double.valueOf(usdt.getText().toString());
                 }
-                if (gbt.getText().toString().length() == 0){
+                if (!gbt.getText().toString().matches(".*\\d.*")){
                     dgbt = 0;
                 }else {
                     dgbt = Double.valueOf(gbt.getText().toString());
                 }
 
-                if (gbtg.getText().toString().length() == 0){
+                if (!gbtg.getText().toString().matches(".*\\d.*")){
                     dgbtg = 0;
                 }else {
                     dgbtg = Double.valueOf(gbtg.getText().toString());
                 }
 
-                if (cma.getText().toString().length() == 0){
+                if (!cma.getText().toString().matches(".*\\d.*")){
                     dcma = 0;
                 }else {
                     dcma = Double.valueOf(cma.getText().toString());
                 }
 
-                if (jypz.getText().toString().length() == 0){
+                if (!jypz.getText().toString().matches(".*\\d.*")){
                     djypz = 0;
                 }else {
                     djypz = Double.valueOf(jypz.getText().toString());
                 }
 
-                if (xygq.getText().toString().length() == 0){
+                if (!xygq.getText().toString().matches(".*\\d.*")){
                     dxygq = 0;
                 }else {
                     dxygq = Double.valueOf(xygq.getText().toString());
@@ -140,10 +139,9 @@ public class zjfsbFragment extends Fragment {
                 //合计金额计算
                 dhjzjf = 1.0*dzhj + 1.0*dyjart + 9.63*dksart + 2.36*dusdt +  0.4*dgbt + 0.13*dgbtg + 0.16*dcma + 3.33*djypz + 2.87*dxygq;
                 //保留两位小数
-                BigDecimal bigDecimal=new BigDecimal(dhjzjf).setScale(2, BigDecimal.ROUND_HALF_UP);
-                // new BigDecimal(double) rounds the exact binary value, so a total stored as
-                // 1.00499… for 1.005 becomes 1.0. Example: dksart 1 and dusdt 1 give 9.63 + 2.36 =
-                // 11.99.
+                BigDecimal bigDecimal=BigDecimal.valueOf(dhjzjf).setScale(2, BigDecimal.ROUND_HALF_UP);
+                // BigDecimal.valueOf rounds the double's shortest decimal text, so a total of 1.005
+                // becomes 1.01. Example: dksart 1 and dusdt 1 give 9.63 + 2.36 = 11.99.
                 double rounded=bigDecimal.doubleValue();
                 // String.valueOf drops trailing zeros after rounding, so 12.50 shows as "12.5" and
                 // 3 shows as "3.0".
@@ -159,8 +157,9 @@ public class zjfsbFragment extends Fragment {
         view.findViewById(R.id.zjftj_sb_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The fields are not reread here. The values and shjzjf that get sent come from
-                // the last calculate press, even if the text has changed since.
+                // Calculates again first, so the values and shjzjf that get sent are those of the
+                // fields as they are now.
+                js.performClick();
                 dhjzjf = 1.0*dzhj + 1.0*dyjart + 9.63*dksart + 2.36*dusdt +  0.4*dgbt + 0.13*dgbtg + 0.16*dcma + 3.33*djypz + 2.87*dxygq;
                 PostWeb pw = new PostWeb();
                 //新建启动线程对象

@@ -49,6 +49,7 @@ public   class   zrzjFragment  extends Fragment  {
     private Handler handler = new Handler(){
         public void handleMessage(Message msg){
             super.handleMessage(msg);
+            if (getContext() == null) return;
             if (msg.what == 1){//处理第一个发送过来的值
                 xysl.setText(msg1);//显示后台返回的结果
             }
