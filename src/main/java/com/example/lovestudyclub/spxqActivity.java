@@ -47,6 +47,7 @@ public class spxqActivity extends AppCompatActivity {
     private String id;
     private View ret;
     private String msg1;
+    private String msg2;
     /**
      * A Handler built without a Looper binds to the thread that constructs it. That is the main
      * thread here, so handleMessage may touch views.
@@ -79,9 +80,9 @@ public class spxqActivity extends AppCompatActivity {
                         e.printStackTrace();
                     }
                     break;
-                // Sent once the purchase typost returns: its reply is shown as a toast.
+                // Sent once the purchase typost returns: its reply, in msg2, is shown as a toast.
                 case 2:
-                    Toast.makeText(spxqActivity.this, msg1, Toast.LENGTH_SHORT).show();
+                    Toast.makeText(spxqActivity.this, msg2, Toast.LENGTH_SHORT).show();
                     break;
                 // Codes 201 to 208 map image slots 1 to 8 onto iv1 to iv8. obj is null if
                 // decodeStream could not decode the body, and then the view is cleared. Any other
@@ -144,28 +145,28 @@ public class spxqActivity extends AppCompatActivity {
         iv6 = findViewById(R.id.img6_spxq_txt);
         iv7 = findViewById(R.id.img7_spxq_txt);
         iv8 = findViewById(R.id.img8_spxq_txt);
-        // Each call starts its own thread, so the images can arrive in any order. The second
-        // argument picks the target ImageView, not the URL.
-        String img1 = "http://media.example:8080/img?txt=img/1/1_1.jpg";
+        // Each call starts its own thread, so the images can arrive in any order. The images are
+        // those of product id; the second argument picks the target ImageView, not the URL.
+        String img1 = "http://media.example:8080/img?txt=img/"+id+"/"+id+"_1.jpg";
         loadUrlImage(img1,1);
-        String img2 = "http://media.example:8080/img?txt=img/1/1_2.jpg";
+        String img2 = "http://media.example:8080/img?txt=img/"+id+"/"+id+"_2.jpg";
         loadUrlImage(img2,2);
-        String img3 = "http://media.example:8080/img?txt=img/1/1_3.jpg";
+        String img3 = "http://media.example:8080/img?txt=img/"+id+"/"+id+"_3.jpg";
         loadUrlImage(img3,3);
-        String img4 = "http://media.example:8080/img?txt=img/1/1_4.jpg";
+        String img4 = "http://media.example:8080/img?txt=img/"+id+"/"+id+"_4.jpg";
         loadUrlImage(img4,4);
-        String img5 = "http://media.example:8080/img?txt=img/1/1_5.jpg";
+        String img5 = "http://media.example:8080/img?txt=img/"+id+"/"+id+"_5.jpg";
         loadUrlImage(img5,5);
-        String img6 = "http://media.example:8080/img?txt=img/1/1_6.jpg";
+        String img6 = "http://media.example:8080/img?txt=img/"+id+"/"+id+"_6.jpg";
         loadUrlImage(img6,6);
-        String img7 = "http://media.example:8080/img?txt=img/1/1_7.jpg";
+        String img7 = "http://media.example:8080/img?txt=img/"+id+"/"+id+"_7.jpg";
         loadUrlImage(img7,7);
-        String img8 = "http://media.example:8080/img?txt=img/1/1_8.jpg";
+        String img8 = "http://media.example:8080/img?txt=img/"+id+"/"+id+"_8.jpg";
         loadUrlImage(img8,8);
         final PostWeb pw = new PostWeb();
         final String cid = "42";
-        // The network call must stay off the main thread. msg1 is also written by the purchase
-        // thread, so it holds whichever reply was stored last.
+        // The network call must stay off the main thread. The purchase thread keeps its reply in
+        // msg2, so the two replies never overwrite each other.
         new Thread(){
             @Override
             public void run() {
@@ -201,8 +202,8 @@ public class spxqActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 super.run();
-                                msg1 = web.typost(account,"46",spbhText,spmcText,spsmText,spjgText,"1","1","KF001");
-                                Log.e("TAG","MSG1："+msg1);
+                                msg2 = web.typost(account,"46",spbhText,spmcText,spsmText,spjgText,"1","1","KF001");
+                                Log.e("TAG","MSG2："+msg2);
                                 handler.sendEmptyMessage(2);
                             }
                         }.start();
@@ -233,6 +234,7 @@ public class spxqActivity extends AppCompatActivity {
                     if(responseCode == 200){
                         InputStream inputStream = http.getInputStream();
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        inputStream.close();
                         message.obj = bitmap;
                         if(id == 1){message.what = 201;}
                         if(id == 2){message.what = 202;}

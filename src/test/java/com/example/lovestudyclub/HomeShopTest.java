@@ -97,7 +97,7 @@ public class HomeShopTest {
     }
 
     @Test
-    public void shopListsProductsAndARowOpensItsDetail() {
+    public void shopListsProductsAndARowOpensItsDetail() throws Exception {
         String dlzh = TestApp.newMember("abc123");
         MainActivity main = TestApp.login(dlzh, "abc123");
         TextView[] row = new TextView[2];
@@ -109,8 +109,11 @@ public class HomeShopTest {
         assertEquals(dlzh, detail.getIntent().getStringExtra("dlzh"));
         assertEquals(row[0].getText().toString(), text(detail, R.id.spmc_spxq_tv));
         assertEquals(row[1].getText().toString(), text(detail, R.id.spjg_spxq_tv));
-        for (int id : IMAGES) {
-            waitUntil(() -> ((ImageView) detail.findViewById(id)).getDrawable() != null);
+        String id = detail.getIntent().getStringExtra("id");
+        for (int i = 0; i < IMAGES.length; i++) {
+            ImageView view = detail.findViewById(IMAGES[i]);
+            int width = javax.imageio.ImageIO.read(new java.io.File("stubs/img/" + id + "/" + id + "_" + (i + 1) + ".jpg")).getWidth();
+            waitUntil(() -> view.getDrawable() != null && ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == width);
         }
     }
 

@@ -19,7 +19,6 @@ import com.example.lovestudyclub.PostWeb;
 import com.example.lovestudyclub.R;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -99,9 +98,11 @@ public class scFragment extends Fragment {
                     String path = "//data//data//com.example.study//cache//" + dlzh + "1.png";// 本地文件存储完整路径
                     Log.e("TAG", "path：" + path);
                     try {
-                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, new FileOutputStream(file));
+                        FileOutputStream out = new FileOutputStream(file);
+                        bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                        out.close();
                         Log.e("TAG", "compress执行了：");
-                    } catch (FileNotFoundException e) {
+                    } catch (IOException e) {
                         e.printStackTrace();
                     }
                     break;
@@ -123,6 +124,7 @@ public class scFragment extends Fragment {
                     if (code == 200) {
                         InputStream inputStream = con.getInputStream();
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
+                        inputStream.close();
                         msg.obj = bitmap;  //将bitmap保存在msg的obj（Object可未任意字段）中
                         msg.what = 200;    //给msg一个标识
                     } else {

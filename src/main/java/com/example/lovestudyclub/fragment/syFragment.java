@@ -172,6 +172,7 @@ public class syFragment extends Fragment {
                         // decodeStream returns null when the body is not a decodable image, so obj
                         // can be null even on 200.
                         m.obj = BitmapFactory.decodeStream(is);
+                        is.close();
                         // message codes 201-208 correspond to image types 1-8
                         if (imageType == 1)
                             m.what = 201;
