@@ -61,6 +61,7 @@ public class spxqActivity extends AppCompatActivity {
                 // missing key or a malformed body is caught and logged, and the text views keep
                 // their previous text.
                 case 1:
+                    if (msg1 == null) break;
                     try {
 
                         JSONObject data = new JSONObject(msg1);

@@ -46,8 +46,10 @@ public class dtFragment extends Fragment {
             super.handleMessage(msg);
             if (getContext() == null) return;
             if (msg.what == 1) {
+                if (msg1 == null) return;
                 PostWeb pw = new PostWeb();
                 cytk = pw.getcytk(msg1);
+                if (cytk == null) return;
                 cytm.setText(cytk.getTm());
                 da.setText("A、"+cytk.getDa());
                 db.setText("B、"+cytk.getDb());

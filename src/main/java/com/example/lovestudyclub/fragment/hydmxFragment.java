@@ -59,14 +59,16 @@ public class hydmxFragment extends Fragment {
         return view;
     }
     /**
-     * Runs on the UI thread after the request. The adapter is set even when parsing fails, and it
-     * shows whatever rows were added before the failure.
+     * Runs on the UI thread after the request. Without a reply (the request failed) it does
+     * nothing. The adapter is set even when parsing fails, and it shows whatever rows were added
+     * before the failure.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (getContext() == null) return;
+            if (msg1 == null) return;
             data.clear();
             try {
                 JSONObject ob = new JSONObject(msg1);

@@ -69,6 +69,7 @@ public class jfmxFragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (getContext() == null) return;
+            if (msg1 == null) return;
             data.clear();
             try {
                 JSONObject ob = new JSONObject(msg1);

@@ -29,6 +29,7 @@ public class rwb1Fragment extends Fragment {
     private String rwbbh = null; //兑换任务编号
     private String rwbts = null;//任务兑换提示信息
     private String msg1 = "";//接收网络返回的数据
+    private String msg2 = "";//兑换的返回数据
     private TextView sjdhsl;//随机兑换权限数量
     private TextView zj;//随机兑换中级任务权限数量
     private TextView jj;//随机兑换进阶任务权限数量
@@ -204,10 +205,10 @@ public class rwb1Fragment extends Fragment {
                     public void run() {
                         super.run();
                         // rwbbh is read when this thread runs, not when the dialog opened, so it
-                        // holds the value from the last button pressed. The reply goes into msg1,
-                        // the same field the count query writes.
-                        msg1 = pw.dhrwbpost(dlzh, dlmm, "6", rwbbh);
-                        Log.e("TAG", "MSG1：" + msg1);
+                        // holds the value from the last button pressed. The reply goes into msg2,
+                        // apart from the count query's msg1.
+                        msg2 = pw.dhrwbpost(dlzh, dlmm, "6", rwbbh);
+                        Log.e("TAG", "MSG2：" + msg2);
                         handler.sendEmptyMessage(1);
                     }
                 }.start();
@@ -231,9 +232,10 @@ public class rwb1Fragment extends Fragment {
             if (getContext() == null) return;
             if (msg.what == 1) {//任务兑换
                 // Shows the server's reply to the redemption request exactly as it came back.
-                Toast.makeText(getContext(),msg1,Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(),msg2,Toast.LENGTH_SHORT).show();
             }
             if (msg.what == 2) {//查询任务数量
+                if (msg1 == null) return;
                 final PostWeb pw = new PostWeb();
                 rwbsl=pw.getrwbsl(msg1);
                 // Each label reads count/limit; for example, rw1 of 3 shows "3/8". Each tier has

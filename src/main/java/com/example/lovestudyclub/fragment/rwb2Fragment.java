@@ -144,6 +144,7 @@ public class rwb2Fragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (getContext() == null) return;
+            if (msg1 == null) return;
             JSONArray array = null;
             data.clear();
             try {

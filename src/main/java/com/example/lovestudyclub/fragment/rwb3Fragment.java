@@ -99,6 +99,7 @@ public class rwb3Fragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (getContext() == null) return;
+            if (msg1 == null) return;
             data.clear();
             try {
                 JSONObject jsonObject = new JSONObject(msg1);

@@ -71,6 +71,7 @@ public class scFragment extends Fragment {
             super.handleMessage(message);
             switch (message.what) {
                 case 1:
+                    if (msg1 == null) break;
                     try {
                         JSONObject jsonObject = new JSONObject(msg1);
                         Log.e("TAG", "JSONObject：" + jsonObject);

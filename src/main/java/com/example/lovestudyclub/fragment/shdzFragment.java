@@ -148,6 +148,7 @@ public class shdzFragment extends Fragment {
                 Toast.makeText(getContext(), msg1, Toast.LENGTH_SHORT).show();
             }
             if (msg.what == 2) {
+                if (msg1 == null) return;
                 try {
                     // This exact plain-text reply is checked first, because new JSONObject would
                     // throw on it.

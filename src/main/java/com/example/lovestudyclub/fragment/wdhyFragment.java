@@ -73,6 +73,7 @@ public class wdhyFragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (getContext() == null) return;
+            if (msg1 == null) return;
             data.clear();
             try {
                 JSONObject jsonObject = new JSONObject(msg1);

@@ -43,6 +43,7 @@ public class zcmxFragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (getContext() == null) return;
+            if (msg1 == null) return;
             data.clear();
             try {
                 JSONObject jsonObject = new JSONObject(msg1);
