@@ -110,9 +110,6 @@ public class TasksAndTransfersTest {
         open(main, R.id.zrmx_zrzj_btn, zrmxFragment.class);
         main.onBackPressed();
         shown(main, zrzjFragment.class);
-        type(main, R.id.zcsl_zrzj_edt, "1");
-        type(main, R.id.dfzh_zrzj_edt, dlzh);
-        type(main, R.id.jymm_zrzj_edt, "abc123");
         leaveBeforeReply(main, () -> {
             main.findViewById(R.id.qd_zrzj_btn).performClick();
             confirm();
