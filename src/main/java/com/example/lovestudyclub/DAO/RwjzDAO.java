@@ -26,7 +26,7 @@ public class RwjzDAO {
                 Log.e("TAG","创建");
                 //创建任务表
                 String ddzb = "create table rwbTb (_id integer primary key autoincrement,dlzh varchar(20),dlmm varchar(20),sbsj varchar(20),rwblx varchar(20),rwbhyd double,rwbrcl double,rwbzcl double,rwbycsl double,rwbwcsl double)";
-                Log.e("TAG",""+ddzb);
+                Log.e("TAG",ddzb);
                 sqLiteDatabase.execSQL(ddzb);
                 Log.e("TAG","数据库创建成功！");
                 Log.e("TAG","路径："+path);

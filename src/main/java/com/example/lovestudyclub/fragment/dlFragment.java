@@ -46,7 +46,7 @@ public class dlFragment extends Fragment {
 
             if (msg1 != null) {
                 yfxx = pw.getYfxx(msg1);
-                if(yfxx.getDlzh().toString().equals(dlzhet.getText().toString())&yfxx.getDlmm().toString().equals(dlmmet.getText().toString())){
+                if(yfxx.getDlzh().equals(dlzhet.getText().toString())&yfxx.getDlmm().equals(dlmmet.getText().toString())){
                     Toast.makeText(getContext(),"登陆成功",Toast.LENGTH_SHORT).show();
                     Intent intent = new Intent(getActivity(), MainActivity.class);
                     intent.putExtra("dlzh", yfxx.getDlzh());
@@ -67,8 +67,8 @@ public class dlFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View v = inflater.inflate(R.layout.fragment_dl,container,false);
-        dlzhet=(EditText)v.findViewById(R.id.sjhm_dl_Edt);
-        dlmmet=(EditText)v.findViewById(R.id.dlmm_dl_Edt);
+        dlzhet=v.findViewById(R.id.sjhm_dl_Edt);
+        dlmmet=v.findViewById(R.id.dlmm_dl_Edt);
 
 
         v.findViewById(R.id.dl_btn).setOnClickListener(new View.OnClickListener(){

@@ -84,13 +84,13 @@ public class dtFragment extends Fragment {
                              Bundle savedInstanceState) {
         // Inflate the layout for this fragment
         View v = inflater.inflate(R.layout.fragment_dt, container, false);
-        dtjg=(TextView) v.findViewById(R.id.dtjg_sydt_txt);
-        cytm=(TextView) v.findViewById(R.id.cytm_sydt_txt);
-        da=(RadioButton) v.findViewById(R.id.daa_sydt_txt);
-        db=(RadioButton) v.findViewById(R.id.dab_sydt_txt);
-        dc=(RadioButton) v.findViewById(R.id.dac_sydt_txt);
-        dd=(RadioButton) v.findViewById(R.id.dad_sydt_txt);
-        hy=(TextView)v.findViewById(R.id.cyhy_sydt_txt);
+        dtjg=v.findViewById(R.id.dtjg_sydt_txt);
+        cytm=v.findViewById(R.id.cytm_sydt_txt);
+        da=v.findViewById(R.id.daa_sydt_txt);
+        db=v.findViewById(R.id.dab_sydt_txt);
+        dc=v.findViewById(R.id.dac_sydt_txt);
+        dd=v.findViewById(R.id.dad_sydt_txt);
+        hy=v.findViewById(R.id.cyhy_sydt_txt);
 
         Bundle bundle = getArguments();
         if (bundle != null) {

@@ -44,8 +44,8 @@ public class erwmFragment extends Fragment {
             dlzh = bundle.getString("dlzh");
             dlmm = bundle.getString("dlmm");
         }
-        im1 = (ImageView) v.findViewById(R.id.erwmxs_img);
-        tglj = (TextView) v.findViewById(R.id.tglj_erwm_txt);
+        im1 = v.findViewById(R.id.erwmxs_img);
+        tglj = v.findViewById(R.id.tglj_erwm_txt);
         v.findViewById(R.id.scerwm_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

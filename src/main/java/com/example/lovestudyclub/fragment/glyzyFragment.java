@@ -39,8 +39,8 @@ public class glyzyFragment extends Fragment {
         //接收传过来的数据
         Bundle bundle = getArguments();
         if(bundle!=null) {
-            dlzh = (String) bundle.getString("dlzh");
-            dlmm = (String) bundle.getString("dlmm");
+            dlzh = bundle.getString("dlzh");
+            dlmm = bundle.getString("dlmm");
         }
 
         //获取要删除的用户账号

@@ -40,8 +40,8 @@ public class hydmxFragment extends Fragment {
         //接收传过来的数据
         Bundle bundle = getArguments();
         if(bundle!=null) {
-            dlzh = (String) bundle.getString("dlzh");
-            dlmm = (String) bundle.getString("dlmm");
+            dlzh = bundle.getString("dlzh");
+            dlmm = bundle.getString("dlmm");
         }
 
         listView2 = view.findViewById(R.id.hydmx_list);

@@ -73,7 +73,7 @@ public class rwb2Fragment extends Fragment {
 
         }
 
-        listView2 = (ListView)v.findViewById(R.id.rwb2_wd_Lst);
+        listView2 = v.findViewById(R.id.rwb2_wd_Lst);
         img1 = v.findViewById(R.id.tp_rwb_Img);
         rt1 = v.findViewById(R.id.rwb2_item_1);
         rt2 = v.findViewById(R.id.rwb2_item_2);
@@ -171,7 +171,7 @@ public class rwb2Fragment extends Fragment {
                     rwbcs = itemJSONObject.getString("rwbcs");
                     // rwbcs must be an integer string. Anything else throws NumberFormatException,
                     // which the JSONException catch below does not handle.
-                    irwbcs = Integer.valueOf(rwbcs).intValue();
+                    irwbcs = Integer.valueOf(rwbcs);
 
                     String sfsy = itemJSONObject.getString("rwbhyd");
                     String zcl = itemJSONObject.getString("rwbzcl");

@@ -47,7 +47,7 @@ public class rwb3Fragment extends Fragment {
             dlzh = bundle.getString("dlzh");
             dlmm = bundle.getString("dlmm");
         }
-        listView3 = (ListView) view.findViewById(R.id.rwb3_wd_Lst);
+        listView3 = view.findViewById(R.id.rwb3_wd_Lst);
         final PostWeb pw1 = new PostWeb();
         new Thread() {
             @Override
@@ -124,10 +124,10 @@ public class rwb3Fragment extends Fragment {
                     map.put("hyd", rwbhyd);
                     map.put("zcl", rwbzcl);
                     if (rwbhyd.equals("1")){
-                        iycsl = (double)1*(30-irwbcs)*0.4;
+                        iycsl = 1*(30-irwbcs)*0.4;
                         bg3 = new BigDecimal(iycsl);
                         iycsl = bg3.setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
-                        iwcsl = (double)1*irwbcs*0.4;
+                        iwcsl = 1*irwbcs*0.4;
                         bg3 = new BigDecimal(iwcsl);
                         iwcsl = bg3.setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
                         ycsl = String.valueOf(iycsl);
@@ -137,10 +137,10 @@ public class rwb3Fragment extends Fragment {
                         map.put("img", R.mipmap.rwb1);
                     }
                     if (rwbhyd.equals("10")){
-                        iycsl = (double)10*(30-irwbcs)*0.4;
+                        iycsl = 10*(30-irwbcs)*0.4;
                         bg3 = new BigDecimal(iycsl);
                         iycsl = bg3.setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
-                        iwcsl = (double)10*irwbcs*0.4;
+                        iwcsl = 10*irwbcs*0.4;
                         bg3 = new BigDecimal(iwcsl);
                         iwcsl = bg3.setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
                         ycsl = String.valueOf(iycsl);
@@ -150,10 +150,10 @@ public class rwb3Fragment extends Fragment {
                         map.put("img", R.mipmap.rwb2);
                     }
                     if (rwbhyd.equals("55")){
-                        iycsl = (double)55*(30-irwbcs)*0.4;
+                        iycsl = 55*(30-irwbcs)*0.4;
                         bg3 = new BigDecimal(iycsl);
                         iycsl = bg3.setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
-                        iwcsl = (double)55*irwbcs*0.4;
+                        iwcsl = 55*irwbcs*0.4;
                         bg3 = new BigDecimal(iwcsl);
                         iwcsl = bg3.setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
                         ycsl = String.valueOf(iycsl);
@@ -163,10 +163,10 @@ public class rwb3Fragment extends Fragment {
                         map.put("img", R.mipmap.rwb3);
                     }
                     if (rwbhyd.equals("110")){
-                        iycsl = (double)110*(30-irwbcs)*0.4;
+                        iycsl = 110*(30-irwbcs)*0.4;
                         bg3 = new BigDecimal(iycsl);
                         iycsl = bg3.setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
-                        iwcsl = (double)110*irwbcs*0.4;
+                        iwcsl = 110*irwbcs*0.4;
                         bg3 = new BigDecimal(iwcsl);
                         iwcsl = bg3.setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
                         ycsl = String.valueOf(iycsl);
@@ -176,10 +176,10 @@ public class rwb3Fragment extends Fragment {
                         map.put("img", R.mipmap.rwb4);
                     }
                     if (rwbhyd.equals("550")){
-                        iycsl = (double)550*(30-irwbcs)*0.4;
+                        iycsl = 550*(30-irwbcs)*0.4;
                         bg3 = new BigDecimal(iycsl);
                         iycsl = bg3.setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
-                        iwcsl = (double)550*irwbcs*0.4;
+                        iwcsl = 550*irwbcs*0.4;
                         bg3 = new BigDecimal(iwcsl);
                         iwcsl = bg3.setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
                         ycsl = String.valueOf(iycsl);
@@ -189,10 +189,10 @@ public class rwb3Fragment extends Fragment {
                         map.put("img", R.mipmap.rwb5);
                     }
                     if (rwbhyd.equals("1150")){
-                        iycsl = (double)1150*(30-irwbcs)*0.4;
+                        iycsl = 1150*(30-irwbcs)*0.4;
                         bg3 = new BigDecimal(iycsl);
                         iycsl = bg3.setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
-                        iwcsl = (double)1150*irwbcs*0.4;
+                        iwcsl = 1150*irwbcs*0.4;
                         bg3 = new BigDecimal(iwcsl);
                         iwcsl = bg3.setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
                         ycsl = String.valueOf(iycsl);
@@ -202,10 +202,10 @@ public class rwb3Fragment extends Fragment {
                         map.put("img", R.mipmap.rwb6);
                     }
                     if (rwbhyd.equals("11500")){
-                        iycsl = (double)11500*(30-irwbcs)*0.4;
+                        iycsl = 11500*(30-irwbcs)*0.4;
                         bg3 = new BigDecimal(iycsl);
                         iycsl = bg3.setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
-                        iwcsl = (double)11500*irwbcs*0.4;
+                        iwcsl = 11500*irwbcs*0.4;
                         bg3 = new BigDecimal(iwcsl);
                         iwcsl = bg3.setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
                         ycsl = String.valueOf(iycsl);

@@ -60,7 +60,7 @@ public class scFragment extends Fragment {
                 handler.sendEmptyMessage(1);
             }
         }.start();
-        listView1 = (ListView) view.findViewById(R.id.list_view1);
+        listView1 = view.findViewById(R.id.list_view1);
         ret = inflater.inflate(R.layout.fragment_sc, container, false);
 
         return view;

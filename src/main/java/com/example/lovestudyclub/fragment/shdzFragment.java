@@ -41,11 +41,11 @@ public class shdzFragment extends Fragment {
             dlzh = bundle.getString("dlzh");
             dlmm = bundle.getString("dlmm");
         }
-        sckfdm = (TextView)view.findViewById(R.id.sckfdm_shdz_txt);
-        shdzet = (EditText)view.findViewById(R.id.shdz_shdz_edt);
-        xmet = (EditText)view.findViewById(R.id.xm_shdz_edt);
-        dhet = (EditText)view.findViewById(R.id.dh_shdz_edt);
-        kftx = (ImageView)view.findViewById(R.id.kftx_shdz_img);
+        sckfdm = view.findViewById(R.id.sckfdm_shdz_txt);
+        shdzet = view.findViewById(R.id.shdz_shdz_edt);
+        xmet = view.findViewById(R.id.xm_shdz_edt);
+        dhet = view.findViewById(R.id.dh_shdz_edt);
+        kftx = view.findViewById(R.id.kftx_shdz_img);
         for (int id : new int[]{R.id.kf1_shdz_rdb, R.id.kf2_shdz_rdb, R.id.kf3_shdz_rdb,
                 R.id.kf4_shdz_rdb, R.id.kf5_shdz_rdb, R.id.kf6_shdz_rdb}) {
             view.findViewById(id).setOnClickListener(this::xzkfclick);

@@ -42,12 +42,12 @@ public class smrzFragment extends Fragment {
             dlzh = bundle.getString("dlzh");
             dlmm = bundle.getString("dlmm");
         }
-        xm = (EditText) view.findViewById(R.id.xm_smrz_Edt);
-        nc = (EditText) view.findViewById(R.id.nc_smrz_Edt);
-        sfzh = (EditText) view.findViewById(R.id.sfz_smrz_Edt);
-        zfb = (EditText) view.findViewById(R.id.zfb_smrz_Edt);
-        tj = (Button) view.findViewById(R.id.tj_smrz_btn);
-        ts = (TextView) view.findViewById(R.id.rzjsl_smrz_txt);
+        xm = view.findViewById(R.id.xm_smrz_Edt);
+        nc = view.findViewById(R.id.nc_smrz_Edt);
+        sfzh = view.findViewById(R.id.sfz_smrz_Edt);
+        zfb = view.findViewById(R.id.zfb_smrz_Edt);
+        tj = view.findViewById(R.id.tj_smrz_btn);
+        ts = view.findViewById(R.id.rzjsl_smrz_txt);
 
         final PostWeb pw = new PostWeb();
         new Thread(){

@@ -41,10 +41,10 @@ public class syFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_sy, container, false);
 
-        dlzhtv = (TextView) view.findViewById(R.id.dlzh_sy_txt);
-        hhy = (TextView) view.findViewById(R.id.hyy_sy_txt);
-        jrjl = (TextView) view.findViewById(R.id.jrjl_main_txt);
-        sy = (ImageView) view.findViewById(R.id.sytp_sy_img);
+        dlzhtv = view.findViewById(R.id.dlzh_sy_txt);
+        hhy = view.findViewById(R.id.hyy_sy_txt);
+        jrjl = view.findViewById(R.id.jrjl_main_txt);
+        sy = view.findViewById(R.id.sytp_sy_img);
         Bundle bundle = getArguments();
         if (bundle != null){
             dlzh = bundle.getString("dlzh");

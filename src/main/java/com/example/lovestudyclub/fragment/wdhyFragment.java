@@ -46,12 +46,12 @@ public class wdhyFragment extends Fragment {
             dlzh = bundle.getString("dlzh");
             dlmm = bundle.getString("dlmm");
         }
-        fidtv = (TextView) view.findViewById(R.id.fid_wdhy_txt);
-        sqhydtv = (TextView) view.findViewById(R.id.sqhyd_wdhy_txt);
-        xqhydtv = (TextView) view.findViewById(R.id.xqhyd_wdhy_txt);
-        tdzrstv = (TextView) view.findViewById(R.id.tdzrs_wdhy_txt);
-        yxzttv = (TextView) view.findViewById(R.id.yxzt_wdhy_txt);
-        listView2 = (ListView) view.findViewById(R.id.wdhy_wd_Lst);
+        fidtv = view.findViewById(R.id.fid_wdhy_txt);
+        sqhydtv = view.findViewById(R.id.sqhyd_wdhy_txt);
+        xqhydtv = view.findViewById(R.id.xqhyd_wdhy_txt);
+        tdzrstv = view.findViewById(R.id.tdzrs_wdhy_txt);
+        yxzttv = view.findViewById(R.id.yxzt_wdhy_txt);
+        listView2 = view.findViewById(R.id.wdhy_wd_Lst);
 
         final PostWeb pw = new PostWeb();
         new Thread(){

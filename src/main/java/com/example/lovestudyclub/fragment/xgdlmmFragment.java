@@ -39,9 +39,9 @@ public class xgdlmmFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view=inflater.inflate(R.layout.fragment_xgdlmm, container, false);
 
-        ymm=(EditText)view.findViewById(R.id.ymm_ghdlmm_edt);
-        xmm=(EditText)view.findViewById(R.id.xmm_ghdlmm_edt);
-        qrmm=(EditText)view.findViewById(R.id.qrxmm_ghdlmm_edt);
+        ymm=view.findViewById(R.id.ymm_ghdlmm_edt);
+        xmm=view.findViewById(R.id.xmm_ghdlmm_edt);
+        qrmm=view.findViewById(R.id.qrxmm_ghdlmm_edt);
         Bundle bundle=this.getArguments();
         if(bundle != null){
             dlzh = bundle.getString("dlzh");

@@ -44,9 +44,9 @@ public class xgjymmFragment extends Fragment {
 
         }
 
-        ymm=(EditText)view.findViewById(R.id.ymm_ghjymm_edt);
-        xmm=(EditText)view.findViewById(R.id.xmm_ghjymm_edt);
-        qrmm=(EditText)view.findViewById(R.id.qrxmm_ghjymm_edt);
+        ymm=view.findViewById(R.id.ymm_ghjymm_edt);
+        xmm=view.findViewById(R.id.xmm_ghjymm_edt);
+        qrmm=view.findViewById(R.id.qrxmm_ghjymm_edt);
         view.findViewById(R.id.qrgh_ghjymm_btn).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -57,12 +57,12 @@ public class zcFragment extends Fragment {
 
 
 
-        dlzhet=(EditText) view.findViewById(R.id.sjhm_zc_Edt);
-        dlmmet=(EditText) view.findViewById(R.id.dlmm_zc_Edt);
-        qrmm=(EditText) view.findViewById(R.id.qrmm_zc_Edt);
-        tjrzh=(EditText) view.findViewById(R.id.tjrzh_zc_Edt);
-        yzm=(Button) view.findViewById(R.id.hcyzm_zc_btn);
-        yzmedt=(EditText) view.findViewById(R.id.yzm_zc_edt);
+        dlzhet=view.findViewById(R.id.sjhm_zc_Edt);
+        dlmmet=view.findViewById(R.id.dlmm_zc_Edt);
+        qrmm=view.findViewById(R.id.qrmm_zc_Edt);
+        tjrzh=view.findViewById(R.id.tjrzh_zc_Edt);
+        yzm=view.findViewById(R.id.hcyzm_zc_btn);
+        yzmedt=view.findViewById(R.id.yzm_zc_edt);
 
         view.findViewById(R.id.zctj_btn).setOnClickListener(new View.OnClickListener() {
             @Override

@@ -98,7 +98,7 @@ public class zcmxFragment extends Fragment {
 
         }
 
-        listView2 = (ListView) view.findViewById(R.id.zcmx_list);
+        listView2 = view.findViewById(R.id.zcmx_list);
         PostWeb post = new PostWeb();
         final PostWeb pw =post;
 

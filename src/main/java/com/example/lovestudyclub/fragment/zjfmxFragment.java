@@ -61,17 +61,17 @@ public class zjfmxFragment extends Fragment {
 
         }
 
-        zhj=(TextView) view.findViewById(R.id.zhj_zjfmx_txt);
-        yjart=(TextView) view.findViewById(R.id.yjart_zjfmx_txt);
-        ksart=(TextView) view.findViewById(R.id.ksart_zjfmx_txt);
-        usdt=(TextView) view.findViewById(R.id.usdt_zjfmx_txt);
-        gbt=(TextView) view.findViewById(R.id.gbt_zjfmx_txt);
-        gbtg=(TextView) view.findViewById(R.id.gbtg_zjfmx_txt);
-        cma=(TextView) view.findViewById(R.id.cma_zjfmx_txt);
-        jypz=(TextView) view.findViewById(R.id.jypz_zjfmx_txt);
-        xygq=(TextView) view.findViewById(R.id.xygq_zjfmx_txt);
-        zhczhjhj=(TextView) view.findViewById(R.id.zhczhjhj_zjfmx_txt);
-        ts=(TextView) view.findViewById(R.id.ts_zjfmx_txt);
+        zhj=view.findViewById(R.id.zhj_zjfmx_txt);
+        yjart=view.findViewById(R.id.yjart_zjfmx_txt);
+        ksart=view.findViewById(R.id.ksart_zjfmx_txt);
+        usdt=view.findViewById(R.id.usdt_zjfmx_txt);
+        gbt=view.findViewById(R.id.gbt_zjfmx_txt);
+        gbtg=view.findViewById(R.id.gbtg_zjfmx_txt);
+        cma=view.findViewById(R.id.cma_zjfmx_txt);
+        jypz=view.findViewById(R.id.jypz_zjfmx_txt);
+        xygq=view.findViewById(R.id.xygq_zjfmx_txt);
+        zhczhjhj=view.findViewById(R.id.zhczhjhj_zjfmx_txt);
+        ts=view.findViewById(R.id.ts_zjfmx_txt);
 
 
 

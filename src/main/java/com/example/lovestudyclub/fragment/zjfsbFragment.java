@@ -56,18 +56,18 @@ public class zjfsbFragment extends Fragment {
         }
 
         //各个控件的初始化
-        zhj = (EditText) view.findViewById(R.id.zhj_sb_edt);
-        yjart = (EditText) view.findViewById(R.id.yjART_sb_edt);
-        ksart = (EditText) view.findViewById(R.id.ksART_sb_Edt);
-        usdt = (EditText) view.findViewById(R.id.usdt_sb_edt);
-        gbt = (EditText) view.findViewById(R.id.gbt_sb_edt);
-        gbtg = (EditText) view.findViewById(R.id.gbtg_sb_Edt);
-        cma = (EditText) view.findViewById(R.id.cma_sb_Edt);
-        jypz = (EditText) view.findViewById(R.id.jypz_sb_Edt);
-        xygq = (EditText) view.findViewById(R.id.xygq_sb_Edt);
-        hjzjf = (TextView) view.findViewById(R.id.zhczhjhj_zjfsb_txt);
-        js = (Button) view.findViewById(R.id.hjzjf_sb_btn);
-        tj = (Button) view.findViewById(R.id.zjftj_sb_btn);
+        zhj = view.findViewById(R.id.zhj_sb_edt);
+        yjart = view.findViewById(R.id.yjART_sb_edt);
+        ksart = view.findViewById(R.id.ksART_sb_Edt);
+        usdt = view.findViewById(R.id.usdt_sb_edt);
+        gbt = view.findViewById(R.id.gbt_sb_edt);
+        gbtg = view.findViewById(R.id.gbtg_sb_Edt);
+        cma = view.findViewById(R.id.cma_sb_Edt);
+        jypz = view.findViewById(R.id.jypz_sb_Edt);
+        xygq = view.findViewById(R.id.xygq_sb_Edt);
+        hjzjf = view.findViewById(R.id.zhczhjhj_zjfsb_txt);
+        js = view.findViewById(R.id.hjzjf_sb_btn);
+        tj = view.findViewById(R.id.zjftj_sb_btn);
         //首先把提交按钮设为无法单击
         tj.setEnabled(false);
         // Submit stays disabled until this runs once, so shjzjf is always set before it is sent.

@@ -70,12 +70,12 @@ public   class   zrzjFragment  extends Fragment  {
             dlmm = bundle.getString("dlmm");
         }
 
-        zcsl = (EditText) view.findViewById(R.id.zcsl_zrzj_edt);
-        dfzh = (EditText) view.findViewById(R.id.dfzh_zrzj_edt);
-        jymm = (EditText) view.findViewById(R.id.jymm_zrzj_edt);
-        xysl = (TextView) view.findViewById(R.id.xysl_zrzj_txt);
-        zcmx = (Button) view.findViewById(R.id.zcmx_zrzj_btn);
-        zrmx = (Button) view.findViewById(R.id.zrmx_zrzj_btn);
+        zcsl = view.findViewById(R.id.zcsl_zrzj_edt);
+        dfzh = view.findViewById(R.id.dfzh_zrzj_edt);
+        jymm = view.findViewById(R.id.jymm_zrzj_edt);
+        xysl = view.findViewById(R.id.xysl_zrzj_txt);
+        zcmx = view.findViewById(R.id.zcmx_zrzj_btn);
+        zrmx = view.findViewById(R.id.zrmx_zrzj_btn);
         //一进入页面，就向后台发起请求
         PostWeb pw = new PostWeb();
         //新建启动线程对象
