@@ -668,7 +668,7 @@ public class PostWeb {
 	public String uploadFile(String filepath) throws IOException{
 		 URL  url = new URL("http://m.server.example:8080/");
 		 URLConnection openConnection = url.openConnection();
-		 openConnection.setDoOutput(true);;
+		 openConnection.setDoOutput(true);
 		Log.e("TAG", "uploadFile执行了");
 		 BufferedOutputStream out = new BufferedOutputStream(openConnection.getOutputStream()); 
 		 try{

@@ -165,14 +165,13 @@ public class spxqActivity extends AppCompatActivity {
         String img8 = "http://media.example:8080/img?txt=img/"+id+"/"+id+"_8.jpg";
         loadUrlImage(img8,8);
         final PostWeb pw = new PostWeb();
-        final String cid = "42";
         // The network call must stay off the main thread. The purchase thread keeps its reply in
         // msg2, so the two replies never overwrite each other.
         new Thread(){
             @Override
             public void run() {
                 super.run();
-                msg1 = pw.sppost(id,cid,dlzh);
+                msg1 = pw.sppost(id,"42",dlzh);
                 Log.e("TAG","MSG1："+msg1);
                 handler.sendEmptyMessage(1);
             }
@@ -192,7 +191,6 @@ public class spxqActivity extends AppCompatActivity {
                         // The views are read here on the UI thread, before the worker starts,
                         // because the worker thread must not touch views. If the detail reply has
                         // not been applied yet, these hold the layout's initial text.
-                        final String account =  dlzh;
                         final String spbhText = spbh.getText().toString();
                         final String spmcText = spmc.getText().toString();
                         final String spsmText = spsm.getText().toString();
@@ -203,7 +201,7 @@ public class spxqActivity extends AppCompatActivity {
                             @Override
                             public void run() {
                                 super.run();
-                                msg2 = web.typost(account,"46",spbhText,spmcText,spsmText,spjgText,"1","1","KF001");
+                                msg2 = web.typost(dlzh,"46",spbhText,spmcText,spsmText,spjgText,"1","1","KF001");
                                 Log.e("TAG","MSG2："+msg2);
                                 handler.sendEmptyMessage(2);
                             }

@@ -102,7 +102,7 @@ public class glyzyFragment extends Fragment {
                     }
                 });
                 builder.show();
-            };
+            }
         }
     };
 }

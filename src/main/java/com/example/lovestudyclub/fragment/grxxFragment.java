@@ -230,7 +230,7 @@ public class grxxFragment extends Fragment {
             else if(msg.what==2){
                 Toast.makeText(getContext(),msg2,Toast.LENGTH_SHORT).show();
             }
-        };
+        }
     };
     public void ggnc(View view){
         //创建提示窗口

@@ -94,9 +94,8 @@ public class lbzsFragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (getContext() == null) return;
-            PostWeb postWeb = new PostWeb();
 
             Toast.makeText(getContext(),msg1,Toast.LENGTH_SHORT).show();
-        };
+        }
     };
 }

@@ -51,9 +51,6 @@ public class shdzFragment extends Fragment {
             view.findViewById(id).setOnClickListener(this::xzkfclick);
         }
 
-        // The anonymous thread can only capture effectively final locals, so the field is copied
-        // into one.
-        String account = dlzh;
         final PostWeb pw = new PostWeb();
         new Thread(){
             @Override
@@ -61,7 +58,7 @@ public class shdzFragment extends Fragment {
                 super.run();
                 // Only the account varies here. The second argument is the one that differs
                 // between this load ("45") and the send ("44").
-                msg1 = pw.typost(account,"45","1","1","1","1","1","1","1");
+                msg1 = pw.typost(dlzh,"45","1","1","1","1","1","1","1");
                 Log.e("TAG", "MSG1："+ msg1);
                 // Views must not be touched from this thread, so the reply in msg1 is handed to
                 // handler, which runs on the thread that created the fragment.
@@ -79,7 +76,6 @@ public class shdzFragment extends Fragment {
                     public void onClick(DialogInterface dialogInterface, int i) {
                         // All field values are read here on the UI thread, before the worker
                         // starts. The worker only sees these captured copies.
-                        String account = dlzh;
                         String kfdm = sckfdm.getText().toString();
                         String shdz = shdzet.getText().toString();
                         String xm = xmet.getText().toString();
@@ -91,7 +87,7 @@ public class shdzFragment extends Fragment {
                                 super.run();
                                 // Argument order is account, "44", the text of sckfdm, "1",
                                 // address, name, phone. The trailing "1"s are fixed.
-                                msg1 = pw.typost(account,"44",kfdm,"1",shdz,xm,dh,"1","1");
+                                msg1 = pw.typost(dlzh,"44",kfdm,"1",shdz,xm,dh,"1","1");
                                 Log.e("TAG", "MSG1："+ msg1);
                                 handler.sendEmptyMessage(1);
                             }

@@ -55,8 +55,7 @@ public class xgdlmmFragment extends Fragment {
 
                 if(xmm.getText().toString().equals(qrmm.getText().toString())){
 
-                    PostWeb post = new PostWeb();
-                    final PostWeb pw =post;
+                    final PostWeb pw = new PostWeb();
                     new Thread() {
                         public void run() {
                             super.run();

@@ -54,8 +54,7 @@ public class xgjymmFragment extends Fragment {
 
                 if(xmm.getText().toString().equals(qrmm.getText().toString())){
 
-                    PostWeb post = new PostWeb();
-                    final PostWeb pw =post;
+                    final PostWeb pw = new PostWeb();
                     new Thread() {
                         public void run() {
                             super.run();

@@ -40,7 +40,6 @@ public class zcFragment extends Fragment {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             if (getContext() == null) return;
-            PostWeb post = new PostWeb();
 
             if(msg.what==1){
                 Toast.makeText(getContext(), msg1, Toast.LENGTH_SHORT).show();
@@ -78,8 +77,7 @@ public class zcFragment extends Fragment {
 
 
 
-                PostWeb post = new PostWeb();
-                final PostWeb pw =post;
+                final PostWeb pw = new PostWeb();
                 if((dlzh.length()!=0)&(dlmm.length()!=0)&(zcqrmm.length()!=0)&(fid.length()!=0)){
                     if(dlmm.equals(zcqrmm)){
                         if(yzm.equals("123456")){
@@ -113,8 +111,7 @@ public class zcFragment extends Fragment {
 
                 if(dlzhet.getText().length()!=0){
 
-                    PostWeb post = new PostWeb();
-                    final PostWeb pw =post;
+                    final PostWeb pw = new PostWeb();
                     new Thread() {
                         public void run() {
                             super.run();

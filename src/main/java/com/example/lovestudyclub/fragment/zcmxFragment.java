@@ -99,8 +99,7 @@ public class zcmxFragment extends Fragment {
         }
 
         listView2 = view.findViewById(R.id.zcmx_list);
-        PostWeb post = new PostWeb();
-        final PostWeb pw =post;
+        final PostWeb pw = new PostWeb();
 
         new Thread() {
             public void run() {

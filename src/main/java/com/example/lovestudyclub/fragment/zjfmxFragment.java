@@ -80,8 +80,7 @@ public class zjfmxFragment extends Fragment {
 
 
 
-        PostWeb post = new PostWeb();
-        final PostWeb pw =post;
+        final PostWeb pw = new PostWeb();
         new Thread() {
             public void run() {
                 super.run();

@@ -163,8 +163,7 @@ public class zjfsbFragment extends Fragment {
                 dhjzjf = 1.0*dzhj + 1.0*dyjart + 9.63*dksart + 2.36*dusdt +  0.4*dgbt + 0.13*dgbtg + 0.16*dcma + 3.33*djypz + 2.87*dxygq;
                 PostWeb pw = new PostWeb();
                 //新建启动线程对象
-                Thread t;
-                t = new Thread(){
+                Thread t = new Thread(){
                     public void run(){
                         super.run();
                         //需要以String的格式发送到服务器

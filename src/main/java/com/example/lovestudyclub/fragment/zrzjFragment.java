@@ -79,10 +79,9 @@ public   class   zrzjFragment  extends Fragment  {
         //一进入页面，就向后台发起请求
         PostWeb pw = new PostWeb();
         //新建启动线程对象
-        Thread t;
         // This starts from onCreateView, so it runs again whenever the view is rebuilt, including
         // on return from zcmxFragment through the back stack.
-        t = new Thread(){
+        Thread t = new Thread(){
             public void run(){
                 super.run();
                 msg1 = pw.post(dlzh,dlmm,"29");
@@ -113,8 +112,7 @@ public   class   zrzjFragment  extends Fragment  {
                         // the amount and the other account.
                         PostWeb pw = new PostWeb();
                         //新建启动线程对象
-                        Thread t;
-                        t = new Thread(){
+                        Thread t = new Thread(){
                             public void run(){
                                 super.run();
                                 //需要以String的格式发送到服务器
