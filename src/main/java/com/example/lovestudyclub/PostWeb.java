@@ -51,7 +51,7 @@ public class PostWeb {
 	        String data = "dlzh="+form(dlzh)+"&dlmm="+form(dlmm)+"&fwm="+form(fwm); 
 	        out.write(data.getBytes()); 
 	        Log.e("TAG", "post：http://m.server.example:8080/servlet"+dlzh+fwm);
-			if (openConnection.getResponseCode() == 200) {
+			if (openConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is= openConnection.getInputStream();
 				byte[] b=new byte[1024];
 				int i=-1;
@@ -88,7 +88,7 @@ public class PostWeb {
 	        		+"&s7="+form(s7)+"&s8="+form(s8)+"&s9="+form(s9);
 	        out.write(data.getBytes()); 
 	        Log.e("TAG", "post：http://m.server.example:8080/servlet"+s1+fwm+s3);
-			if (openConnection.getResponseCode() == 200) {
+			if (openConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is= openConnection.getInputStream();
 				byte[] b=new byte[1024];
 				int i=-1;
@@ -123,7 +123,7 @@ public class PostWeb {
 	        String data = "dlzh="+form(dlzh) +"&dlmm="+form(dlmm)+"&fwm="+form(fwm)+"&bb="+form(bb);
 	        out.write(data.getBytes()); 
 	        Log.e("TAG", "post：http://m.server.example:8080/servlet"+dlzh+fwm+bb);
-			if (openConnection.getResponseCode() == 200) {
+			if (openConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is= openConnection.getInputStream();
 				byte[] b=new byte[1024];
 				int i=-1;
@@ -158,7 +158,7 @@ public class PostWeb {
 	        String data = "id="+form(id) +"&fwm="+form(fwm)+"&dlzh="+form(dlzh);
 	        out.write(data.getBytes()); 
 	        Log.e("TAG", "post：http://m.server.example:8080/servlet"+id+fwm);
-			if (openConnection.getResponseCode() == 200) {
+			if (openConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is= openConnection.getInputStream();
 				byte[] b=new byte[1024];
 				int i=-1;
@@ -193,7 +193,7 @@ public class PostWeb {
 	        String data = "dlzh="+form(dlzh) +"&dlmm="+form(dlmm)+"&fwm="+form(fwm)+"&fid="+form(fid);
 	        out.write(data.getBytes()); 
 	        Log.e("TAG", "注册post："+dlzh+fwm+fid);
-			if (openConnection.getResponseCode() == 200) {
+			if (openConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is= openConnection.getInputStream();
 				byte[] b=new byte[1024];
 				int i=-1;
@@ -228,7 +228,7 @@ public class PostWeb {
 	        String data = "dlzh=" +form(dlzh) +"&dlmm=" +form(dlmm)+"&fwm="+form(fwm)+"&xm="+form(xm)+"&sfzh="+form(sfzh)+"&zfb="+form(zfb)+"&nc="+form(nc);
 	        out.write(data.getBytes()); 
 	        Log.e("TAG", "实名认证post："+dlzh+fwm+xm);
-			if (openConnection.getResponseCode() == 200) {
+			if (openConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is= openConnection.getInputStream();
 				byte[] b=new byte[1024];
 				int i=-1;
@@ -263,7 +263,7 @@ public class PostWeb {
 	        String data = "dlzh=" +form(dlzh) +"&dlmm=" +form(dlmm)+"&fwm="+form(fwm)+"&rwbbh="+form(rwbbh);
 	        out.write(data.getBytes()); 
 	        Log.e("TAG", "注册post："+dlzh+fwm+rwbbh);
-			if (openConnection.getResponseCode() == 200) {
+			if (openConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is= openConnection.getInputStream();
 				byte[] b=new byte[1024];
 				int i=-1;
@@ -299,7 +299,7 @@ public class PostWeb {
 	        		+"&dfzh="+form(dfzh);
 	        out.write(data.getBytes()); 
 	        Log.e("TAG", "注册post："+dlzh+dfzh+fwm+zcsl);
-			if (openConnection.getResponseCode() == 200) {
+			if (openConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is= openConnection.getInputStream();
 				byte[] b=new byte[1024];
 				int i=-1;
@@ -334,7 +334,7 @@ public class PostWeb {
 	        String data = "dlzh=" +form(dlzh) +"&fkjer=" +form(fkjer)+"&fwm="+form(fwm);
 	        out.write(data.getBytes()); 
 	        Log.e("TAG", "注册post："+dlzh+fkjer);
-			if (openConnection.getResponseCode() == 200) {
+			if (openConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is= openConnection.getInputStream();
 				byte[] b=new byte[1024];
 				int i=-1;
@@ -369,7 +369,7 @@ public class PostWeb {
 	        String data = "dlzh=" +form(dlzh) +"&jymm="+form(jymm)+"&dfzh=" +form(dfzh)+"&fwm="+form(fwm);
 	        out.write(data.getBytes()); 
 	        Log.e("TAG", "注册post："+dlzh+dfzh);
-			if (openConnection.getResponseCode() == 200) {
+			if (openConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is= openConnection.getInputStream();
 				byte[] b=new byte[1024];
 				int i=-1;
@@ -404,7 +404,7 @@ public class PostWeb {
 	        String data = "dlzh=" +form(dlzh) +"&shtg=" +form(shtg)+"&fwm="+form(fwm);
 	        out.write(data.getBytes()); 
 	        Log.e("TAG", "注册post："+dlzh+shtg);
-			if (openConnection.getResponseCode() == 200) {
+			if (openConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is= openConnection.getInputStream();
 				byte[] b=new byte[1024];
 				int i=-1;
@@ -446,8 +446,8 @@ public class PostWeb {
 			yf.setSqhyd(jo.getDouble("sqhyd"));
 			yf.setZcrq(jo.getString("zcrq"));
 			yf.setDtxh(jo.getInt("cydtbh"));
-			yf.setZf(new BigDecimal(jo.getDouble("zf")).setScale(5, 4).doubleValue());
-			yf.setJrjl(new BigDecimal(jo.getDouble("jrjl")).setScale(5, 4).doubleValue());
+			yf.setZf(new BigDecimal(jo.getDouble("zf")).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
+			yf.setJrjl(new BigDecimal(jo.getDouble("jrjl")).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
 			yf.setZhycdtrq(jo.getString("zhycdtrq"));
 			yf.setYftx(jo.getInt("yftx"));
 			yf.setZtrs(jo.getInt("ztrs"));
@@ -455,7 +455,7 @@ public class PostWeb {
 			yf.setXqhyd(jo.getDouble("xqhyd"));
 			yf.setYxztrs(jo.getInt("yxztrs"));
 			yf.setSczjf(jo.getDouble("sczjf"));
-			yf.setJchyd(new BigDecimal(jo.getDouble("jchyd")).setScale(2, 4).doubleValue());
+			yf.setJchyd(new BigDecimal(jo.getDouble("jchyd")).setScale(2, BigDecimal.ROUND_HALF_UP).doubleValue());
 		} catch (JSONException e) {
 			e.printStackTrace();
 		}
@@ -492,9 +492,9 @@ public class PostWeb {
 			Log.e("TAG", "解析JO："+jo);
 			qw = new Qwtjsj();
 			qw.setTjrq(jo.getString("tjrq"));
-			qw.setLjyccjf(new BigDecimal(jo.getDouble("ljyccjf")).setScale(5, 4).doubleValue());
+			qw.setLjyccjf(new BigDecimal(jo.getDouble("ljyccjf")).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
 			Log.e("TAG", "liyccjf："+qw.getLjyccjf());
-			qw.setKcyf(new BigDecimal(jo.getDouble("kcyf")).setScale(5, 4).doubleValue());
+			qw.setKcyf(new BigDecimal(jo.getDouble("kcyf")).setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue());
 			Log.e("TAG", "kcyf："+qw.getKcyf());
 			qw.setJrsmzrs(jo.getInt("jrsmzrs"));
 			Log.e("TAG", "jrsmzrs："+qw.getJrsmzrs());
@@ -543,7 +543,7 @@ public class PostWeb {
 	        String data = "dlzh=" +form(dlzh) +"&dlmm=" +form(dlmm)+"&nian="+form(nian)+"&yue="+form(yue)+"&ri="+form(ri)+"&fwm="+form(fwm);
 	        out.write(data.getBytes()); 
 	        Log.e("TAG", "post：http://m.server.example:8080/servlet"+dlzh+nian+yue+ri+fwm);
-			if (openConnection.getResponseCode() == 200) {
+			if (openConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is= openConnection.getInputStream();
 				byte[] b=new byte[1024];
 				int i=-1;
@@ -646,7 +646,7 @@ public class PostWeb {
 			}finally {
 				out.close();
 			}
-			if (openConnection.getResponseCode() == 200) {
+			if (openConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is= openConnection.getInputStream();
 				byte[] b=new byte[1024];
 				int i=-1;
@@ -734,7 +734,7 @@ public class PostWeb {
 	        String data = "dlzh=" +form(dlzh) +"&nctxt=" +form(nctxt)+"&fwm="+form(fwm);
 	        out.write(data.getBytes()); 
 	        Log.e("TAG", "注册post："+dlzh+fwm+nctxt);
-			if (openConnection.getResponseCode() == 200) {
+			if (openConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is= openConnection.getInputStream();
 				byte[] b=new byte[1024];
 				int i=-1;
@@ -769,7 +769,7 @@ public class PostWeb {
 	        String data = "dlzh=" +form(dlzh) +"&dlmm=" +form(dlmm)+"&xmm="+form(xmm)+"&fwm="+form(fwm);
 	        out.write(data.getBytes()); 
 	        Log.e("TAG", "post：http://m.server.example:8080/servlet"+dlzh+fwm);
-			if (openConnection.getResponseCode() == 200) {
+			if (openConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is= openConnection.getInputStream();
 				byte[] b=new byte[1024];
 				int i=-1;
@@ -804,7 +804,7 @@ public class PostWeb {
 	        String data = "dlzh=" +form(dlzh) +"&jymm=" +form(jymm)+"&xmm="+form(xmm)+"&fwm="+form(fwm);
 	        out.write(data.getBytes()); 
 	        Log.e("TAG", "post：http://m.server.example:8080/servlet"+dlzh+fwm);
-			if (openConnection.getResponseCode() == 200) {
+			if (openConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is= openConnection.getInputStream();
 				byte[] b=new byte[1024];
 				int i=-1;
@@ -839,7 +839,7 @@ public class PostWeb {
 	        String data = "dlzh=" +form(dlzh) + "&szhj=" + form(szhj)+"&syjart="+form(syjart)+"&sksart="+form(sksart)+"&susdt="+form(susdt)+"&sgbt="+form(sgbt)+"&sgbtg="+form(sgbtg)+"&scma="+form(scma)+"&sjypz="+form(sjypz)+"&sxygq="+form(sxygq)+"&shjzjf="+form(shjzjf)+"&fwm="+form(fwm);
 	        out.write(data.getBytes()); 
 	        Log.e("TAG", "post：http://m.server.example:8080/servlet"+dlzh+shjzjf+fwm);
-			if (openConnection.getResponseCode() == 200) {
+			if (openConnection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				InputStream is= openConnection.getInputStream();
 				byte[] b=new byte[1024];
 				int i=-1;

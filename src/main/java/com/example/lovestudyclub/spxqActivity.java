@@ -230,7 +230,7 @@ public class spxqActivity extends AppCompatActivity {
                     int responseCode = http.getResponseCode();
                     // Only status 200 is decoded. Slot n becomes what 200 + n, so slot 3 gives
                     // 203. A slot outside 1 to 8 leaves what at 0.
-                    if(responseCode == 200){
+                    if(responseCode == HttpURLConnection.HTTP_OK){
                         InputStream inputStream = http.getInputStream();
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         inputStream.close();

@@ -122,7 +122,7 @@ public class scFragment extends Fragment {
                     con = (HttpURLConnection) url.openConnection();
                     con.setRequestMethod("GET");
                     int code = con.getResponseCode();
-                    if (code == 200) {
+                    if (code == HttpURLConnection.HTTP_OK) {
                         InputStream inputStream = con.getInputStream();
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         inputStream.close();
