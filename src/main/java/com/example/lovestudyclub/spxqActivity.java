@@ -66,15 +66,15 @@ public class spxqActivity extends AppCompatActivity {
 
                         JSONObject data = new JSONObject(msg1);
                         Log.e("TAG","JSONObject："+data);
-                        String Id = String.valueOf(data.getInt("id"));
-                        Log.e("TAG","Id："+Id);
-                        String sspmc = data.getString("spmc");
-                        Log.e("TAG","sspmc："+sspmc);
+                        String spbhText = String.valueOf(data.getInt("id"));
+                        Log.e("TAG","Id："+spbhText);
+                        String spmcText = data.getString("spmc");
+                        Log.e("TAG","spmc："+spmcText);
                         String spjgText = data.getString("spjg");
                         String spsmText = data.getString("spsm");
-                        Log.e("TAG","Id："+Id);
-                        spbh.setText(Id);
-                        spmc.setText(sspmc);
+                        Log.e("TAG","Id："+spbhText);
+                        spbh.setText(spbhText);
+                        spmc.setText(spmcText);
                         spjg.setText(spjgText);
                         spsm.setText(spsmText);
                     } catch (JSONException e) {
@@ -215,9 +215,9 @@ public class spxqActivity extends AppCompatActivity {
 
     }
     /**
-     * The id parameter is the image slot, 1 to 8, and hides the field id inside this method.
+     * The slot parameter is the image slot, 1 to 8, and picks the view the image goes to.
      */
-    private void loadUrlImage(final String img,final int id){
+    private void loadUrlImage(final String img,final int slot){
         new Thread(){
             @Override
             public void run() {
@@ -235,14 +235,14 @@ public class spxqActivity extends AppCompatActivity {
                         Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
                         inputStream.close();
                         message.obj = bitmap;
-                        if(id == 1){message.what = 201;}
-                        if(id == 2){message.what = 202;}
-                        if(id == 3){message.what = 203;}
-                        if(id == 4){message.what = 204;}
-                        if(id == 5){message.what = 205;}
-                        if(id == 6){message.what = 206;}
-                        if(id == 7){message.what = 207;}
-                        if(id == 8){message.what = 208;}
+                        if(slot == 1){message.what = 201;}
+                        if(slot == 2){message.what = 202;}
+                        if(slot == 3){message.what = 203;}
+                        if(slot == 4){message.what = 204;}
+                        if(slot == 5){message.what = 205;}
+                        if(slot == 6){message.what = 206;}
+                        if(slot == 7){message.what = 207;}
+                        if(slot == 8){message.what = 208;}
                     }else{
                         // A non-200 status is forwarded as the message code itself, for example
                         // 404, with obj null.

@@ -173,19 +173,19 @@ public class rwb2Fragment extends Fragment {
                     // which the JSONException catch below does not handle.
                     irwbcs = Integer.valueOf(rwbcs);
 
-                    String sfsy = itemJSONObject.getString("rwbhyd");
+                    String rwbhyd = itemJSONObject.getString("rwbhyd");
                     String zcl = itemJSONObject.getString("rwbzcl");
 
 
                     Map<String,Object> map = new HashMap<>();
                     map.put("lb",lb);
                     map.put("sbrq",sbrq);
-                    map.put("hyd",sfsy);
+                    map.put("hyd",rwbhyd);
                     map.put("zcl",zcl);
 
                     // Only the listed rwbhyd values fill ycsl, wcsl and img. Any other value
                     // yields a row with just lb, sbrq, hyd and zcl.
-                    if(sfsy.equals("1")) {
+                    if(rwbhyd.equals("1")) {
                         // Each rwbhyd branch uses the same formula with its own factor: ycsl = (30
                         // - rwbcs) * factor * 0.4 and wcsl = rwbcs * factor * 0.4. For example,
                         // rwbhyd "10" and rwbcs "12" give ycsl 72.0 and wcsl 48.0.
@@ -211,7 +211,7 @@ public class rwb2Fragment extends Fragment {
                     }
 
 
-                    if(sfsy.equals("10")) {
+                    if(rwbhyd.equals("10")) {
                         iycsl = (30-irwbcs) * 10 * 0.4;
                         bg3 = new BigDecimal(iycsl);
                         iycsl = bg3.setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -229,7 +229,7 @@ public class rwb2Fragment extends Fragment {
                     }
 
 
-                    if(sfsy.equals("55")) {
+                    if(rwbhyd.equals("55")) {
                         iycsl = (30-irwbcs) * 55 * 0.4;
                         bg3 = new BigDecimal(iycsl);
                         iycsl = bg3.setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -249,7 +249,7 @@ public class rwb2Fragment extends Fragment {
                     }
 
 
-                    if(sfsy.equals("110")) {
+                    if(rwbhyd.equals("110")) {
                         iycsl = (30-irwbcs) * 110 * 0.4;
                         bg3 = new BigDecimal(iycsl);
                         iycsl = bg3.setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -269,7 +269,7 @@ public class rwb2Fragment extends Fragment {
                     }
 
 
-                    if(sfsy.equals("550")) {
+                    if(rwbhyd.equals("550")) {
                         iycsl = (30-irwbcs) * 550 * 0.4;
                         bg3 = new BigDecimal(iycsl);
                         iycsl = bg3.setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -291,7 +291,7 @@ public class rwb2Fragment extends Fragment {
                     }
 
 
-                    if(sfsy.equals("1150")) {
+                    if(rwbhyd.equals("1150")) {
                         iycsl = (30-irwbcs) * 1150 * 0.4;
                         bg3 = new BigDecimal(iycsl);
                         iycsl = bg3.setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();
@@ -311,7 +311,7 @@ public class rwb2Fragment extends Fragment {
                     }
 
 
-                    if(sfsy.equals("11500")) {
+                    if(rwbhyd.equals("11500")) {
                         iycsl = (30 - irwbcs) * 11500 * 0.4;
                         bg3 = new BigDecimal(iycsl);
                         iycsl = bg3.setScale(5, BigDecimal.ROUND_HALF_UP).doubleValue();

@@ -63,15 +63,15 @@ public class rwb3Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 FragmentManager fm = getFragmentManager();
-                FragmentTransaction fingerTransaction = fm.beginTransaction();
+                FragmentTransaction transaction = fm.beginTransaction();
                 Bundle bundle = new Bundle();
                 bundle.putString("dlzh", dlzh);
                 bundle.putString("dlmm", dlmm);
-                rwb1Fragment rwb1Fragment = new rwb1Fragment();
-                rwb1Fragment.setArguments(bundle);
-                fingerTransaction.replace(R.id.container1, rwb1Fragment);
-                fingerTransaction.addToBackStack(null);
-                fingerTransaction.commit();
+                rwb1Fragment rwb1 = new rwb1Fragment();
+                rwb1.setArguments(bundle);
+                transaction.replace(R.id.container1, rwb1);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 
@@ -79,15 +79,15 @@ public class rwb3Fragment extends Fragment {
             @Override
             public void onClick(View view) {
                 FragmentManager fm = getFragmentManager();
-                FragmentTransaction fingerTransaction = fm.beginTransaction();
+                FragmentTransaction transaction = fm.beginTransaction();
                 Bundle bundle = new Bundle();
                 bundle.putString("dlzh", dlzh);
                 bundle.putString("dlmm", dlmm);
-                rwb2Fragment rwb2Fragment = new rwb2Fragment();
-                rwb2Fragment.setArguments(bundle);
-                fingerTransaction.replace(R.id.container1, rwb2Fragment);
-                fingerTransaction.addToBackStack(null);
-                fingerTransaction.commit();
+                rwb2Fragment rwb2 = new rwb2Fragment();
+                rwb2.setArguments(bundle);
+                transaction.replace(R.id.container1, rwb2);
+                transaction.addToBackStack(null);
+                transaction.commit();
             }
         });
 

@@ -79,9 +79,9 @@ public class xgdlmmFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("dlzh", dlzh);
                 bundle.putString("dlmm", dlmm);
-                xgjymmFragment dlFragment = new xgjymmFragment();
-                dlFragment.setArguments(bundle);
-                t.replace(R.id.container1,dlFragment);
+                xgjymmFragment xgjymm = new xgjymmFragment();
+                xgjymm.setArguments(bundle);
+                t.replace(R.id.container1,xgjymm);
                 t.addToBackStack(null);
                 t.commit();
 

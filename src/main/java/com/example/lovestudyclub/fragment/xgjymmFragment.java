@@ -80,9 +80,9 @@ public class xgjymmFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("dlzh", dlzh);
                 bundle.putString("dlmm", dlmm);
-                xgdlmmFragment dlFragment = new xgdlmmFragment();
-                dlFragment.setArguments(bundle);
-                t.replace(R.id.container1,dlFragment);
+                xgdlmmFragment xgdlmm = new xgdlmmFragment();
+                xgdlmm.setArguments(bundle);
+                t.replace(R.id.container1,xgdlmm);
                 t.addToBackStack(null);
                 t.commit();
 

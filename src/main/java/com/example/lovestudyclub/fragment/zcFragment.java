@@ -146,9 +146,9 @@ public class zcFragment extends Fragment {
                 Bundle bundle = new Bundle();
                 bundle.putString("dlzh", dlzh);
                 bundle.putString("dlmm", dlmm);
-                dlFragment dlFragment = new dlFragment();
-                dlFragment.setArguments(bundle);
-                t.replace(R.id.container1,dlFragment);
+                dlFragment dl = new dlFragment();
+                dl.setArguments(bundle);
+                t.replace(R.id.container1,dl);
                 t.addToBackStack(null);
                 t.commit();
 

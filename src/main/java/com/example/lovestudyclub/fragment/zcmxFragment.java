@@ -48,10 +48,10 @@ public class zcmxFragment extends Fragment {
             try {
                 JSONObject jsonObject = new JSONObject(msg1);
                 Log.e("TAG", "JSONObject：" + jsonObject);
-                JSONArray data = jsonObject.getJSONArray("data");
-                Log.e("TAG", "ary data：" + data);
-                for (int i=data.length()-2 ;i >= 0;i--){
-                    JSONObject object = data.getJSONObject(i);
+                JSONArray ary = jsonObject.getJSONArray("data");
+                Log.e("TAG", "ary data：" + ary);
+                for (int i=ary.length()-2 ;i >= 0;i--){
+                    JSONObject object = ary.getJSONObject(i);
 
                     String zcf = object.getString("zcf");
                     String jsf = object.getString("jsf");
@@ -67,7 +67,7 @@ public class zcmxFragment extends Fragment {
                     map.put("zrrq", zrrq);
                     map.put("zrsl", zrsl);
 
-                    zcmxFragment.this.data.add(map);
+                    data.add(map);
 
                 }
             } catch (JSONException e) {

@@ -127,7 +127,7 @@ public class zjfsbFragment extends Fragment {
                     dxygq = Double.valueOf(xygq.getText().toString());
                 }
 
-                Log.e("TAG", "dlzh" + dzhj);//输出值，方便调试程序
+                Log.e("TAG", "dzhj" + dzhj);//输出值，方便调试程序
                 Log.e("TAG", "dyjart" + dyjart);
                 Log.e("TAG", "dksart" + dksart);
                 Log.e("TAG", "dusdt" + dusdt);

@@ -147,9 +147,9 @@ public   class   zrzjFragment  extends Fragment  {
 
                 // The target gets dlzh and dlmm so it can send its own requests. addToBackStack
                 // lets the back key return here.
-                Fragment sb = new zcmxFragment();
-                sb.setArguments(bundle);
-                transaction.replace(R.id.container1,sb);
+                Fragment zc = new zcmxFragment();
+                zc.setArguments(bundle);
+                transaction.replace(R.id.container1,zc);
                 transaction.addToBackStack(null);
                 //事务管理器的提交
                 transaction.commit();
